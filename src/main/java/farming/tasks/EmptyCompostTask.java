@@ -1,0 +1,4 @@
+package farming.tasks;
+
+public class EmptyCompostTask {
+}

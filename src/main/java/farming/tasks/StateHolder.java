@@ -1,0 +1,13 @@
+package farming.tasks;
+
+/**
+ * Holder of a state.
+ */
+public interface StateHolder {
+    /**
+     * Gets the state.
+     *
+     * @return the state
+     */
+    BirdSeed getState();
+}
