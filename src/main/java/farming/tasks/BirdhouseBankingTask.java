@@ -80,13 +80,13 @@ public class BirdhouseBankingTask extends Task {
         if (!this.config.birdhouses_enabled()) {
             return false;
         }
-        if (this.farmer.getCurrentRun() != FarmRun.BIRD_HOUSE) {
+        if (this.farmer.getActivity() != FarmingActivity.BIRD_HOUSE) {
             return false;
         }
         if (this.birdhouses.getNearestBirdhouse() == null) {
             return false;
         }
-        boolean hasSeedsInInventory = Stream.of(BirdSeed.values()).anyMatch(seed -> Inventory.contains(seed.getItemId()));
+        boolean hasSeedsInInventory = Stream.of(SeedItem.values()).anyMatch(seed -> Inventory.contains(seed.getItemId()));
         // Nothing to bank when both tools (1755, 2347) and materials are carried
         if (this.birdhouses.countNeededSeeds() == 0 && Inventory.getCount(1755, 2347) >= 2 && Inventory.contains(item -> Stream.of(BirdhouseMaterial.values()).anyMatch(material -> material.getItemId() == item.getId())) && !hasSeedsInInventory) {
             return false;
@@ -96,7 +96,7 @@ public class BirdhouseBankingTask extends Task {
                 return true;
             }
             if (hasSeedsInInventory) {
-                Bank.depositAll(item -> Stream.of(BirdSeed.values()).anyMatch(seed -> item.getId() == seed.getItemId()));
+                Bank.depositAll(item -> Stream.of(SeedItem.values()).anyMatch(seed -> item.getId() == seed.getItemId()));
                 return true;
             }
             if (Inventory.contains(strings[0])) {

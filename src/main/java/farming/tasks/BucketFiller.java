@@ -63,7 +63,7 @@ public class BucketFiller {
         boolean filledAnyBuckets;
         filledAnyBuckets = false;
         for (Item item : Inventory.getAll()) {
-            if (isNonZero(ItemConstants.NPC_ITEM_IDS.contains(item.getId()) ? 1 : 0)) {
+            if (isNonZero(CompostPatches.compostIds.contains(item.getId()) ? 1 : 0)) {
                 this.useItemOnNpc(item);
                 filledAnyBuckets = true;
             }

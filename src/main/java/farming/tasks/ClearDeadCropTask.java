@@ -75,7 +75,7 @@ public class ClearDeadCropTask extends ObjectInteractTask
     }
 
     @Override
-    public boolean interact(Npc patch)
+    public boolean interact(FarmingPatch patch)
     {
         sleep(ints[3]);
         return interactObject(patch, dead -> dead.interact(option -> strings[ints[2]].equals(option)));

@@ -14,6 +14,6 @@ public class CompostPatches {
   public static final Set<Integer> compostIds =
       Stream.of(CompostType.values())
           .filter(compostType -> farmingPatches.contains(compostType.getPatchType()) || compostType == CompostType.WEEDS)
-          .map(CompostType::getId)
+          .map(CompostType::getItemId)
           .collect(Collectors.toUnmodifiableSet());
 }

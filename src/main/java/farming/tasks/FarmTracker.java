@@ -121,7 +121,7 @@ public class FarmTracker {
 			final long currentTime = Instant.now().getEpochSecond();
 			for (FarmingPatch patch : group.getPatches())
 			{
-				final int varbit = patch.getVarbitId2();
+				final int varbit = patch.getVarbitId();
 				final String patchKey = patch.getKey(),
 					varbitStr = Integer.toString(client.getVarbitValue(varbit)),
 					savedVarbits = configManager.getRSProfileConfiguration(stringTable[7], patchKey);
@@ -164,7 +164,7 @@ public class FarmTracker {
 								continue;
 							}
 
-							final int oldMax = storedState.getTickRate();
+							final int oldMax = storedState.getGrowthTime();
 							if (shouldReplant(storedState, stateAfter))
 							{
 								Integer totalTicksBeforeWarning = (Integer) configManager.getRSProfileConfiguration(stringTable[9], stringTable[10], int.class),
@@ -201,7 +201,7 @@ public class FarmTracker {
 				{
 					eventHandler.setCompost(patch, null);
 
-					cropActions.patchUpdated(patch, false);
+					cropActions.setNpcHidden(patch, false);
 				}
 
 				configManager.setRSProfileConfiguration(stringTable[21], patchKey, varbitStr + "" + currentTime);
@@ -238,11 +238,11 @@ public class FarmTracker {
 
 	private boolean shouldReplant(PatchState2 oldState, PatchState2 stateAfter)
 	{
-		int tickRate = oldState.getTickRate();
+		int tickRate = oldState.getGrowthTime();
 		CropState stateBefore = oldState.getCropState(), stateAfterCrop = stateAfter.getCropState();
-		CropProduce type = oldState.getProduce();
+		CompostType type = oldState.getProduce();
 
-		if (type != CropProduce.WEEDS && stateAfter.getProduce() != CropProduce.WEEDS && stateAfter.getProduce() == type &&
+		if (type != CompostType.WEEDS && stateAfter.getProduce() != CompostType.WEEDS && stateAfter.getProduce() == type &&
 			tickRate > 0)
 		{
 			if (stateBefore == CropState.GROWING)
@@ -292,7 +292,7 @@ public class FarmTracker {
 	private boolean isWeedsPlant(FarmingPatch patch)
 	{
 		final PatchState2 stage = patch.getStage();
-		return !patch.getImplementation().supportsWeeds() && stage.getProduce() == CropProduce.WEEDS && stage.getStage() == 0;
+		return !patch.getImplementation().supportsWeeds() && stage.getProduce() == CompostType.WEEDS && stage.getStage() == 0;
 	}
 
 	private boolean needsAttention(FarmingPatch patch)
@@ -306,14 +306,14 @@ public class FarmTracker {
 		final PatchState2 state = patch.getStage();
 		if (!patch.getImplementation().supportsWeeds() && patchConfig.isEnabled(patch) && patchConfig.shouldCompost(patch))
 		{
-			if (patch.getImplementation() == PatchType.BUSH && state.getStage() == 0 && state.getProduce() != CropProduce.WEEDS)
+			if (patch.getImplementation() == PatchType.BUSH && state.getStage() == 0 && state.getProduce() != CompostType.WEEDS)
 			{
 				return true;
 			}
 
 			return state.getCropState() == CropState.GROWING
-				&& (state.getProduce() == CropProduce.GRAPE || isIgnored(patch))
-				&& state.getProduce() != CropProduce.WEEDS;
+				&& (state.getProduce() == CompostType.GRAPE || isIgnored(patch))
+				&& state.getProduce() != CompostType.WEEDS;
 		}
 
 		return true;
@@ -361,7 +361,7 @@ public class FarmTracker {
 			return cachedCrop.getRegion();
 		}
 
-		for (PatchLocation location : PatchLocation.all())
+		for (PatchLocation location : PatchLocation.values())
 		{
 			if (!isPatchReady(location))
 			{
@@ -524,16 +524,16 @@ public class FarmTracker {
 		stringTable[47] = decryptDes("", "");
 	}
 
-	private static final Pattern fullPattern = Pattern.compile(stringTable[44]);
-	private static final Pattern partialPattern = Pattern.compile(stringTable[45]);
-	private static final Pattern formatPattern = Pattern.compile(stringTable[46]);
-	private static final Pattern excludedPattern = Pattern.compile(stringTable[47]);
-
 	private boolean isValidPatchName(String patchName) {
 		if (!patchName.contains(stringTable[0]))
 		{
 			return false;
 		}
+
+		final Pattern fullPattern = Pattern.compile(stringTable[44]);
+		final Pattern partialPattern = Pattern.compile(stringTable[45]);
+		final Pattern formatPattern = Pattern.compile(stringTable[46]);
+		final Pattern excludedPattern = Pattern.compile(stringTable[47]);
 
 		// true as soon as any of the patterns matches
 		boolean fullMatch = fullPattern.matcher(patchName).matches();
@@ -587,7 +587,7 @@ public class FarmTracker {
 		// check if patches are growing weeds
 		final boolean growingWeeds = Arrays.stream(location.getPatches())
 			.filter($ -> findItemForCrop($) != null)
-			.anyMatch($ -> $.getStage().getProduce() == CropProduce.WEEDS && $.getStage().getStage() > 0);
+			.anyMatch($ -> $.getStage().getProduce() == CompostType.WEEDS && $.getStage().getStage() > 0);
 
 		if (growingWeeds)
 		{
@@ -626,7 +626,7 @@ public class FarmTracker {
 			return setup;
 		}
 
-		if (patchConfig.getFlowerSeed() != FlowerSeed.NOTHING &&
+		if (patchConfig.getFlower() != Flower.NOTHING &&
 			compostablePatches.stream().anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.FLOWER))
 		{
 			setup.compute(config.compostTypeFlowers().getBucketItem(), (k, v) -> v == null ? 1 : v + 1);
@@ -638,31 +638,31 @@ public class FarmTracker {
 			return setup;
 		}
 
-		if (patchConfig.getFirstAllotmentSeed() != AllotmentSeed.NOTHING && compostablePatches.stream()
+		if (patchConfig.getAllotment() != Allotment.NOTHING && compostablePatches.stream()
 			.anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.ALLOTMENT && $.getName().contains(stringTable[43])))
 		{
 			setup.compute(compostKind.getBucketItem(), (k, v) -> v == null ? 1 : v + 1);
 		}
 
-		if (patchConfig.getSecondAllotmentSeed() != AllotmentSeed.NOTHING && compostablePatches.stream()
+		if (patchConfig.getSecondAllotment() != Allotment.NOTHING && compostablePatches.stream()
 			.anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.ALLOTMENT && $.getName().contains(stringTable[42])))
 		{
 			setup.compute(compostKind.getBucketItem(), (k, v) -> v == null ? 1 : v + 1);
 		}
 
-		if (patchConfig.getHerbSeed() != HerbSeed.NOTHING && compostablePatches.stream()
+		if (patchConfig.getHerb() != Herb.NOTHING && compostablePatches.stream()
 			.anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.HERB))
 		{
 			setup.compute(compostKind.getBucketItem(), (k, v) -> v == null ? 1 : v + 1);
 		}
 
-		if (patchConfig.getSeaweedSeed() != SeaweedSeed.NOTHING &&
+		if (patchConfig.getSeaweed() != Seaweed.NOTHING &&
 			compostablePatches.stream().anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.SEAWEED && $.getName().contains(stringTable[41])))
 		{
 			setup.compute(compostKind.getBucketItem(), (k, v) -> v == null ? 1 : v + 1);
 		}
 
-		if (patchConfig.getSeaweedSeed() != SeaweedSeed.NOTHING &&
+		if (patchConfig.getSeaweed() != Seaweed.NOTHING &&
 			compostablePatches.stream().anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.SEAWEED && $.getName().contains(stringTable[40])))
 		{
 			setup.compute(compostKind.getBucketItem(), (k, v) -> v == null ? 1 : v + 1);
@@ -724,13 +724,13 @@ public class FarmTracker {
 		switch (patchType)
 		{
 			case ALLOTMENT:
-				return config.defaultAllotment().toSeed();
+				return config.defaultAllotment().getState();
 			case HERB:
-				return config.defaultHerb().toSeed();
+				return config.defaultHerb().getState();
 			case FLOWER:
-				return config.defaultFlower().toSeed();
+				return config.defaultFlower().getState();
 			case BUSH:
-				return config.defaultBush().toSeed();
+				return config.defaultBush().getState();
 			default:
 				return SeedItem.DEFAULT;
 		}
@@ -742,7 +742,7 @@ public class FarmTracker {
 		final long currentTime = Instant.now().getEpochSecond();
 
 		// we need items for our patches
-		for (PatchLocation location : PatchLocation.all())
+		for (PatchLocation location : PatchLocation.values())
 		{
 			if (!isPatchReady(location))
 			{
@@ -885,14 +885,14 @@ public class FarmTracker {
 
 				if (plantTiming != null)
 				{
-					if (plantTiming.getProduce().getRank() < 0)
+					if (plantTiming.getProduce().getItemId() < 0)
 					{
 						continue;
 					}
 
 					allUnknown = false;
-					if (plantTiming.getProduce() != CropProduce.WEEDS &&
-						plantTiming.getProduce() != CropProduce.SCARECROW)
+					if (plantTiming.getProduce() != CompostType.WEEDS &&
+						plantTiming.getProduce() != CompostType.SCARECROW)
 					{
 						allEmpty = false;
 						maxTime = Math.max(maxTime, plantTiming.getDoneEstimate());
@@ -1059,7 +1059,7 @@ public class FarmTracker {
 	}
 
 	public boolean isHerbFarmer() {
-		return this.farmer.getFarmLocation() == FarmLocation.HERBS;
+		return this.farmer.getActivity() == FarmingActivity.HERBS;
 	}
 
 	public PatchPrediction getTiming(FarmingPatch patch) {
@@ -1109,10 +1109,10 @@ public class FarmTracker {
 		}
 
 		int stage = state.getStage();
-		int stages = state.getStages();
-		int tickRate = state.getTickRate();
+		int stages = state.getMaxStage();
+		int tickRate = state.getGrowthTime();
 
-		if (autoweed && state.getProduce() == CropProduce.WEEDS)
+		if (autoweed && state.getProduce() == CompostType.WEEDS)
 		{
 			stage = 0;
 			stages = 1;

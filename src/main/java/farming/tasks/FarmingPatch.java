@@ -71,16 +71,16 @@ public class FarmingPatch
     return TileObjects.getNearest((implementation.getName()));
 	}
 
-	public PatchState getStage() {
-		return implementation.forVarbitValue(Vars.getBit(varbitId));
+	public PatchState2 getStage() {
+		return implementation.stateForVarbit(Vars.getBit(varbitId));
 	}
 
   public String getKey() {
     return this.region.getRegionId() + "." + this.varbitId;
   }
 
-  public FarmingLocation getLocation() {
-    return FarmingLocation.fromRegionId(region.getRegionId());
+  public PatchLocation getLocation() {
+    return PatchLocation.findByRegion(region.getRegionId());
   }
 
   public int getVarbitId() {

@@ -32,7 +32,7 @@ public class FarmingPatchConfig {
 
     Boolean override;
 
-    private StateHolder resolveState(Npc patch) {
+    private StateHolder resolveState(FarmingPatch patch) {
         switch (patch.getImplementation()) {
             case HERB:
                 return herb;
@@ -55,19 +55,19 @@ public class FarmingPatchConfig {
         return null;
     }
 
-    public BirdSeed findState(Npc patch) {
+    public SeedItem getSeed(FarmingPatch patch) {
         StateHolder state = resolveState(patch);
 
         return stateOf(state);
     }
 
-    public boolean matchesState(Npc patch) {
+    public boolean isEnabled(FarmingPatch patch) {
         StateHolder state = resolveState(patch);
 
         return active && state != null && state.getState() != null;
     }
 
-    public boolean isReady(Npc patch) {
+    public boolean shouldCompost(FarmingPatch patch) {
         PatchType type = patch.getImplementation();
         if (type == PatchType.ALLOTMENT) {
             return patch.getName().contains(STRINGS[11]) ? allotment != null : secondAllotment != null;
@@ -80,7 +80,7 @@ public class FarmingPatchConfig {
                 || (type == PatchType.SEAWEED && seaweed != null);
     }
 
-    public boolean isOverrideEnabled() {
+    public boolean isEnabled() {
         return override != null && override;
     }
 
@@ -100,7 +100,7 @@ public class FarmingPatchConfig {
         return new FarmingPatchConfig(active, herb, allotment, secondAllotment, flower, bush, grapes, seaweed, override);
     }
 
-    private BirdSeed stateOf(StateHolder stateHolder) {
+    private SeedItem stateOf(StateHolder stateHolder) {
         return stateHolder == null ? null : stateHolder.getState();
     }
 

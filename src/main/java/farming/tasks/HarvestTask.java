@@ -52,7 +52,7 @@ public class HarvestTask extends ObjectInteractTask
 	private boolean active;
 	private boolean paused;
 
-	private Npc target;
+	private FarmingPatch target;
 	private Player localPlayer;
 
 	@Inject
@@ -144,10 +144,10 @@ public class HarvestTask extends ObjectInteractTask
 	}
 
 	@Override
-	public boolean interact(Npc patch)
+	public boolean interact(FarmingPatch patch)
 	{
 		TileObject obj = patch.findNearest(client);
-		if (Inventory.isFull() || obj == null || !obj.hasAction(Npc.patchNamePredicate))
+		if (Inventory.isFull() || obj == null || !obj.hasAction(FarmingPatch.patchNamePredicate))
 		{
 			return false;
 		}
@@ -215,7 +215,7 @@ public class HarvestTask extends ObjectInteractTask
 		target = patch;
 		return interactObject(patch, pat ->
 		{
-			pat.interact(Npc.patchNamePredicate);
+			pat.interact(FarmingPatch.patchNamePredicate);
 		});
 	}
 
@@ -225,7 +225,7 @@ public class HarvestTask extends ObjectInteractTask
 		return !Movement.shouldWalk();
 	}
 
-	private boolean isCropDone(Player player, Npc patch)
+	private boolean isCropDone(Player player, FarmingPatch patch)
 	{
 		PatchType patchType = patch.getImplementation();
 		switch (patchType)

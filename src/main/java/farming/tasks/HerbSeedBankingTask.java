@@ -67,7 +67,7 @@ public class HerbSeedBankingTask extends Task {
     }
 
     public boolean run() {
-        if (this.farmer.getCurrentRun() != FarmRun.HERBS) {
+        if (this.farmer.getActivity() != FarmingActivity.HERBS) {
             return false;
         }
         if (Game.getState() != GameState.LOGGED_IN || Players.getLocal().isAnimating()) {
@@ -103,12 +103,12 @@ public class HerbSeedBankingTask extends Task {
                         if (herb != Herb.NOTHING) {
                             if (herb == Herb.DEFAULT) {
                                 // DEFAULT is skipped
-                            } else if (herb.getSeed().getItemId() == seed) {
+                            } else if (herb.getState().getItemId() == seed) {
                                 return true;
                             }
                         }
                     }
-                    return seed == Seaweed.GIANT_SEAWEED.getSeed().getItemId();
+                    return seed == Seaweed.GIANT_SEAWEED.getState().getItemId();
                 })) {
             return false;
         }

@@ -23,14 +23,14 @@ import org.slf4j.LoggerFactory;
 @Singleton
 public class NpcDialogWatcher
 {
-	private final SceneNpcIndex npcIndex;
+	private final FarmRegistry npcIndex;
 	private final Client client;
 	private final ConfigManager configManager;
 
 	private static final String dialogKey;
 
 	private static final String profileKeyPrefix;
-	private static String profileKey(Npc from)
+	private static String profileKey(FarmingPatch from)
 	{
 		return from.getKey() + "";
 	}
@@ -39,7 +39,7 @@ public class NpcDialogWatcher
 	private NpcDialogWatcher(
 		Client client,
 		ConfigManager configManager,
-		SceneNpcIndex npcIndex
+		FarmRegistry npcIndex
 	)
 	{
 		this.client = client;
@@ -47,7 +47,7 @@ public class NpcDialogWatcher
 		this.npcIndex = npcIndex;
 	}
 
-	public void setNpcHidden(Npc npc, boolean hidden)
+	public void setNpcHidden(FarmingPatch npc, boolean hidden)
 	{
 		if (hidden)
 		{
@@ -59,17 +59,17 @@ public class NpcDialogWatcher
 		}
 	}
 
-	public boolean isHidden(Npc npc)
+	public boolean isHidden(FarmingPatch npc)
 	{
 		return Boolean.TRUE.equals(configManager.getRSProfileConfiguration(stringTable[constants[5]], profileKey(npc), Boolean.class));
 	}
 
-	private Npc findNpcByModelId(int modelId)
+	private FarmingPatch findNpcByModelId(int modelId)
 	{
-		Npc npcFound = null;
-		for(NpcGroup g : npcIndex.getGroupsAt(client.getLocalPlayer().getWorldLocation()))
+		FarmingPatch npcFound = null;
+		for(PatchLocation2 g : npcIndex.findRegions(client.getLocalPlayer().getWorldLocation()))
 		{
-			for(Npc n : g.getPatches())
+			for(FarmingPatch n : g.getPatches())
 			{
 				if(n.getVariant() == modelId)
 				{
@@ -105,7 +105,7 @@ public class NpcDialogWatcher
             if(npcHeadModel.getModelType() != constants[2]) return;
 			final int modelId = npcHeadModel.getModelId();
 
-			Npc npcFound = findNpcByModelId(modelId);
+			FarmingPatch npcFound = findNpcByModelId(modelId);
 			if(npcFound == null || isHidden(npcFound))  {
 				return;
 			}

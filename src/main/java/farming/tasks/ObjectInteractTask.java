@@ -57,11 +57,11 @@ public abstract class ObjectInteractTask extends AbstractFarmTask
             return flags[1] != 0;
         }
 
-        Npc patch = farmState.getCurrentPatch();
+        FarmingPatch patch = farmState.getCurrentCrop();
         WorldPoint playerPoint = Players.getLocal().getWorldLocation();
 
         if (!isNotNull(patch)
-                || isZero(farmState.isInPatchArea(playerPoint) ? 1 : 0))
+                || isZero(farmState.isReachable(playerPoint) ? 1 : 0))
         {
             return flags[1] != 0;
         }
@@ -81,7 +81,7 @@ public abstract class ObjectInteractTask extends AbstractFarmTask
         return interact(patch);
     }
 
-    public abstract boolean interact(Npc patch);
+    public abstract boolean interact(FarmingPatch patch);
 
     // Busy unless the player can walk and is not animating
     public boolean isReady()
@@ -90,7 +90,7 @@ public abstract class ObjectInteractTask extends AbstractFarmTask
                 && !isNonZero(Players.getLocal().isAnimating() ? 1 : 0));
     }
 
-    public boolean interactObject(Npc patch, Consumer<TileObject> action)
+    public boolean interactObject(FarmingPatch patch, Consumer<TileObject> action)
     {
         TileObject dead = patch.findNearest(client);
         if (isNull(dead))

@@ -41,7 +41,7 @@ public class OpenCompostTask extends CompostTask {
         PatchState2 patchState = fp.getStage();
         CompostType compostType = patchState.getProduce();
 
-        return patchState.getCropState() == CropState.GROWING && patchState.getStage() == compostType.getDuration() - 1;
+        return patchState.getCropState() == CropState.GROWING && patchState.getStage() == compostType.getGrowingMaxStage() - 1;
     }
 
     @Override

@@ -53,8 +53,8 @@ public class PatchRouteResolver implements RouteSource {
         if (state.getPatchType() == PatchType.ALLOTMENT) {
             alloPatch = Stream.of(patches2)
                     .filter(patch -> patch.getImplementation() == PatchType.ALLOTMENT)
-                    .filter(patch -> patch.getStage().getCompostType() == state || patch.getStage().getCompostType() == CompostType.WEEDS)
-                    .max(Comparator.comparingInt(patch -> patch.getStage().getCompostType().ordinal()))
+                    .filter(patch -> patch.getStage().getProduce() == state || patch.getStage().getProduce() == CompostType.WEEDS)
+                    .max(Comparator.comparingInt(patch -> patch.getStage().getProduce().ordinal()))
                     .orElse(null);
         }
 

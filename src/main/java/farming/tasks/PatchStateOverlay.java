@@ -42,7 +42,7 @@ public class PatchStateOverlay extends Overlay {
 
     private final ModelOutlineRenderer outlineRenderer;
     private final Client client;
-    private final Map<Npc, TileObject> patchObjects = new HashMap<>();
+    private final Map<FarmingPatch, TileObject> patchObjects = new HashMap<>();
 
     private PatchLocation2 region;
 
@@ -71,7 +71,7 @@ public class PatchStateOverlay extends Overlay {
             return;
         }
 
-        for (final Npc patch : region.getPatches()) {
+        for (final FarmingPatch patch : region.getPatches()) {
 
             if (patch == null) {
                 continue;
@@ -95,7 +95,7 @@ public class PatchStateOverlay extends Overlay {
 
         if (isNull(location)) return null;
 
-        final Npc currentCrop = state.getCurrentCrop();
+        final FarmingPatch currentCrop = state.getCurrentCrop();
 
         drawPatch(graphics, currentCrop);
 
@@ -104,7 +104,7 @@ public class PatchStateOverlay extends Overlay {
         return null;
     }
 
-    private void drawPatch(Graphics2D graphics, Npc patch) {
+    private void drawPatch(Graphics2D graphics, FarmingPatch patch) {
         if (patch == null) return;
 
         final PatchState2 state = patch.getStage();

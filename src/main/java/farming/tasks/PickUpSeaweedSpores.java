@@ -79,7 +79,7 @@ public class PickUpSeaweedSpores extends Task {
             return false; // skip spores if config option is off
         TileItem tileItem = TileItems.getNearest(constants[2]);
         if (!isNotNull(tileItem) ||
-                notEquals(tileItem.getWorldLocation().getRegionID(), FarmingArea.FOSSIL_ISLAND_UNDERWATER.getRegionId()))
+                notEquals(tileItem.getWorldLocation().getRegionID(), PatchLocation.FOSSIL_ISLAND_UNDERWATER.getRegionId()))
             return false;
 
         tileItem.interact(interactOptions[constants[0]]);

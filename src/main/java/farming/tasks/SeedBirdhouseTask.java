@@ -76,7 +76,7 @@ public class SeedBirdhouseTask extends BirdhouseTask {
 
     @Override
     public boolean shouldHandle(Birdhouse birdhouse) {
-        TileObject object = TaskUtil.getTileObject(birdhouse);
+        TileObject object = state.getTileObject(birdhouse);
         if (isNotNull(object) && !isGreater(object.distanceTo(Players.getLocal()), numbers[2])) {
             Item seed = Inventory.getFirst((item) -> {
                 int result;
@@ -96,7 +96,7 @@ public class SeedBirdhouseTask extends BirdhouseTask {
                 return numbers[1] != 0;
             } else {
                 seed.useOn(object);
-                TaskUtil.getIgnoredLocations().add(birdhouse);
+                state.getIgnoredLocations().add(birdhouse);
                 "".length();
                 return numbers[0] != 0;
             }

@@ -60,7 +60,7 @@ public class SetupBirdhouseTask extends BirdhouseTask {
 
     @Override
     public boolean shouldHandle(Birdhouse birdhouse) {
-        TileObject object = TaskUtil.getTileObject(birdhouse);
+        TileObject object = state.getTileObject(birdhouse);
         if (isNotNull(object) && !isGreater(object.distanceTo(Players.getLocal()), numbers[2])) {
             int[] ids = new int[numbers[0]];
             ids[numbers[1]] = numbers[3];

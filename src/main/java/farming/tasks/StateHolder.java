@@ -9,5 +9,5 @@ public interface StateHolder {
      *
      * @return the state
      */
-    BirdSeed getState();
+    SeedItem getState();
 }

@@ -154,15 +154,15 @@ public class VolcanicAshTask extends CompostTask {
 	}
 
 	@Override
-	public boolean matchesTarget( Npc npc )
+	public boolean matchesTarget( FarmingPatch npc )
 	{
-		if ( isZero( FarmActions.applyVolcanicAsh() ? 1 : 0 ) )
+		if ( isZero( config.applyVolcanicAsh() ? 1 : 0 ) )
 		{
 			return numbers[0] != 0;
 		}
 		else
 		{
-			PatchState stage = npc.getStage();
+			PatchState2 stage = npc.getStage();
 			CompostType produce = stage.getProduce();
 			int result;
 			if ( isSame( stage.getCropState(), CropState.HARVESTABLE ) && ( !isDifferent( produce, CompostType.SUPERCOMPOST ) || isSame( produce, CompostType.GIANT_SUPERCOMPOST ) ) )

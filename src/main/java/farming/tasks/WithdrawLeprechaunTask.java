@@ -31,12 +31,12 @@ public class WithdrawLeprechaunTask extends AbstractFarmTask
             return false;
         }
 
-        if (farmState.getCurrentPatch() == null)
+        if (farmState.getCurrentCrop() == null)
         {
             return false;
         }
 
-        PatchType patchType = farmState.getCurrentPatch().getImplementation();
+        PatchType patchType = farmState.getCurrentCrop().getImplementation();
 
         if (patchType == PatchType.GRAPES)
         {
@@ -44,7 +44,7 @@ public class WithdrawLeprechaunTask extends AbstractFarmTask
         }
 
         // Read from farmstate
-        Map<BucketItem, Integer> itemsToFill = farmState.getRequiredItems();
+        Map<BucketItem, Integer> itemsToFill = farmState.getSupplyCounts();
         // ultracompost, supercompost, compost
         int nCompost = Inventory.getCount(21483, 6034, 6032);
         boolean filledCompost = nCompost > 4;

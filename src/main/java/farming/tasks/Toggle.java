@@ -1,0 +1,7 @@
+package farming.tasks;
+
+public enum Toggle
+{
+	OFF,
+	ON
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game client (the host), not its real code: the members the plugin calls, over one in-memory game state.
+package net.runelite.api;
+
+import lombok.Value;
+
+/**
+ * An open interface.
+ */
+@Value
+public class WidgetNode
+{
+	int modalMode;
+}

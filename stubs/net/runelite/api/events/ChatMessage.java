@@ -1,0 +1,12 @@
+// Stand-in for the game client (the host), not its real code: the members the plugin calls, over one in-memory game state.
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.ChatMessageType;
+
+@Value
+public class ChatMessage
+{
+	ChatMessageType type;
+	String message;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the game client (the host), not its real code: the members the plugin calls, over one in-memory game state.
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.ItemContainer;
+
+@Value
+public class ItemContainerChanged
+{
+	ItemContainer itemContainer;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game client (the host), not its real code: the members the plugin calls, over one in-memory game state.
+package net.runelite.client.ui.overlay;
+
+public enum OverlayPosition
+{
+	DYNAMIC
+}
