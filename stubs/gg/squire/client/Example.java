@@ -7,7 +7,7 @@ import net.runelite.api.Item;
 import net.runelite.api.coords.WorldPoint;
 
 /**
- * Starts the farming plugin in the stand-in client: a logged-in player near Falador with run off,
+ * Starts the farming plugin in the stand-in client: a logged-in player near Draynor with run off,
  * birdhouse runs on and birdhouse things in the bank; a few game ticks, then the log of what the
  * plugin did.
  */
@@ -15,10 +15,11 @@ public class Example
 {
 	public static void main(String[] args) throws Exception
 	{
-		// the client's log lines go with the actions, to standard output
+		// the client logs at info level, with the actions on standard output, whatever Maven's own flags say
+		System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
 		System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
 		final Host host = new Host();
-		host.client.getLocalPlayer().setWorldLocation(new WorldPoint(3050, 3300, 0));
+		host.client.getLocalPlayer().setWorldLocation(new WorldPoint(3105, 3250, 0));
 		host.client.setRunEnergy(60);
 		host.client.getInventory().items.add(new Item(5305, "Barley seed", 40, true));
 		host.client.getInventory().items.add(new Item(1755, "Chisel", 1, false));

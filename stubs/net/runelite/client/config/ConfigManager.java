@@ -61,22 +61,36 @@ public class ConfigManager
 		setConfiguration(group, null, key, value);
 	}
 
+	/**
+	 * Stores the value, an enum by its name, and tells the event bus when it changed.
+	 */
 	public void setConfiguration(String group, String profile, String key, Object value)
 	{
+		final String text = value instanceof Enum ? ((Enum<?>) value).name() : String.valueOf(value);
+		final String old;
 		synchronized (this)
 		{
-			values.put(wholeKey(group, profile, key), value instanceof Enum ? ((Enum<?>) value).name() : String.valueOf(value));
+			old = values.put(wholeKey(group, profile, key), text);
 		}
-		eventBus.post(new ConfigChanged(group, key));
+
+		if (!text.equals(old))
+		{
+			eventBus.post(new ConfigChanged(group, key));
+		}
 	}
 
 	public void unsetConfiguration(String group, String profile, String key)
 	{
+		final String old;
 		synchronized (this)
 		{
-			values.remove(wholeKey(group, profile, key));
+			old = values.remove(wholeKey(group, profile, key));
 		}
-		eventBus.post(new ConfigChanged(group, key));
+
+		if (old != null)
+		{
+			eventBus.post(new ConfigChanged(group, key));
+		}
 	}
 
 	public String getRSProfileConfiguration(String group, String key)

@@ -11,7 +11,8 @@ import lombok.Value;
 import lombok.extern.slf4j.Slf4j;
 
 /**
- * Hands each posted event to the {@code @Subscribe} methods of the registered objects that take its type.
+ * Hands each posted event to the {@code @Subscribe} methods of the registered objects that take its type;
+ * a handler that throws is logged in one line and the others go on.
  */
 @Slf4j
 @Singleton
@@ -57,7 +58,7 @@ public class EventBus
 				}
 				catch (ReflectiveOperationException e)
 				{
-					log.warn("{} failed on {}", handler.method, event, e.getCause());
+					log.warn("{} failed on {}: {}", handler.method.getName(), event, e.getCause().toString());
 				}
 			}
 		}
