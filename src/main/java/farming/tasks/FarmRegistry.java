@@ -117,10 +117,10 @@ public class FarmRegistry
 			byRegionId.computeIfAbsent(id, key -> new ArrayList<>()).add(region);
 		}
 
-		final PatchLocation location = PatchLocation.findByRegion(region.getRegionId());
-		if (location != null)
+		final PatchLocation runLocation = PatchLocation.findByRegion(region.getRegionId());
+		if (runLocation != null)
 		{
-			regions.put(location, region);
+			regions.put(runLocation, region);
 		}
 
 		for (FarmingPatch patch : region.getPatches())

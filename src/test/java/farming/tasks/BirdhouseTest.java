@@ -91,5 +91,4 @@ public class BirdhouseTest
 		assertNull(tracker.getNearestBirdhouse());
 		assertNull(farm.plugin.a());
 	}
-
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game client (the host), not its real code: the members the plugin calls, over one in-memory game state.
 package net.runelite.client.plugins.squire;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,7 +37,7 @@ public final class BankLoadouts
 		boolean complete = true;
 		for (int id : loadout.getInventorySetup().getIds())
 		{
-			final long wanted = java.util.Arrays.stream(loadout.getInventorySetup().getIds()).filter(other -> other == id).count();
+			final long wanted = Arrays.stream(loadout.getInventorySetup().getIds()).filter(other -> other == id).count();
 			if (id != -1 && Inventory.getCount(id) < wanted)
 			{
 				Bank.withdraw(id, 1, Bank.WithdrawMode.ITEM);

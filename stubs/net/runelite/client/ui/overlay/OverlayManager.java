@@ -1,14 +1,13 @@
 // Stand-in for the game client (the host), not its real code: the members the plugin calls, over one in-memory game state.
 package net.runelite.client.ui.overlay;
 
-import java.awt.Graphics2D;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Singleton;
 
 /**
- * The overlays the client draws over the game each frame.
+ * The overlays the client draws over the game.
  */
 @Singleton
 public class OverlayManager
@@ -23,13 +22,5 @@ public class OverlayManager
 	public void remove(Overlay overlay)
 	{
 		overlays.remove(overlay);
-	}
-
-	/**
-	 * Draws one frame of every overlay.
-	 */
-	public void render(Graphics2D graphics)
-	{
-		overlays.forEach(overlay -> overlay.render(graphics));
 	}
 }
