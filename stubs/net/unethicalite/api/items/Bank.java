@@ -116,11 +116,16 @@ public final class Bank
 				continue;
 			}
 
-			while (item.getQuantity() > 0 && moved < amount && (stacks || to.size() < Inventory.SLOTS))
+			while (item.getQuantity() > 0 && moved < amount)
 			{
+				final Item held = stacks ? to.stream().filter(Inventory.ids(stack.getId())).findFirst().orElse(null) : null;
+				if (held == null && to != items() && to.size() >= Inventory.SLOTS)
+				{
+					break;
+				}
+
 				final int count = stacks ? Math.min(item.getQuantity(), amount - moved) : 1;
-				final Item held = to.stream().filter(Inventory.ids(stack.getId())).findFirst().orElse(null);
-				if (stacks && held != null)
+				if (held != null)
 				{
 					held.setQuantity(held.getQuantity() + count);
 				}
