@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import gg.squire.farmer.Farm;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.runelite.api.TileObject;
@@ -55,15 +57,59 @@ public class BirdhouseTest
 		assertEquals(List.of("8: walk to 3768,3761,0"), farm.tick(1));
 	}
 
+	/**
+	 * Runs the ticks, playing the game's part between them: a space that a seed is used on turns seeded.
+	 */
+	private static List<String> play(Farm farm, int ticks)
+	{
+		final List<String> actions = new ArrayList<>();
+		for (int i = 0; i < ticks; i++)
+		{
+			for (String action : farm.tick(1))
+			{
+				actions.add(action);
+				Arrays.stream(Birdhouse.values()).filter(space -> action.endsWith("Barley seed on object " + space))
+					.forEach(space -> farm.client.getVarps().put(space.getVarp(), 3));
+			}
+		}
+		return actions;
+	}
+
+	/**
+	 * Every space built, each object named after its space, and the player beside the south meadow space with a run's kit.
+	 */
+	private static Farm allBuilt(Object... settings) throws Exception
+	{
+		final Farm farm = new Farm(settings).at(3679, 3817, 0)
+			.carry(5305, "Barley seed", 50).carry(1755, "Chisel", 1).carry(2347, "Hammer", 1).carry(21512, "Bird house", 4);
+		for (Birdhouse space : Birdhouse.values())
+		{
+			farm.client.getTileObjects().add(new TileObject(30565, space.name(), space.getLocation(), -1));
+			farm.client.getVarps().put(space.getVarp(), 1);
+		}
+		return farm;
+	}
+
 	@Test
 	public void leftoversAreDepositedWhenTheRunIsOver() throws Exception
 	{
-		final Farm farm = new Farm("birdhouses_enabled", true).at(3739, 3806, 0).carry(5305, "Barley seed", 10);
-		farm.tick(1);
-		farm.get(BirdhouseTracker.class).getIgnoredLocations().addAll(List.of(Birdhouse.values()));
-
-		assertTrue(any(farm.tick(1), "deposit Barley seed x10"));
+		final Farm farm = allBuilt("birdhouses_enabled", true);
+		final List<String> actions = play(farm, 60);
+		assertEquals(4, actions.stream().filter(action -> action.contains("use Barley seed")).count());
+		assertTrue(any(actions, "open bank"));
+		assertTrue(actions.get(actions.size() - 1).endsWith("deposit Barley seed x50"));
 		assertFalse(Inventory.contains(5305));
+		assertNull(farm.plugin.getActivity());
+
+		// with log on, the run's end logs out, and a full birdhouse an hour later logs back in for a new run
+		final Farm logging = allBuilt("birdhouses_enabled", true, "log", true);
+		final List<String> run = play(logging, 60);
+		assertTrue(run.get(run.size() - 1).endsWith("logout"));
+		logging.get(BirdhouseTracker.class).getCompletionTime().replaceAll(
+			(space, data) -> new BirdHouseData(space, data.getVarp(), data.getTimestamp() - 60 * 60));
+		assertTrue(any(logging.tick(1), "key enter"));
+		assertTrue(logging.get(BirdhouseTracker.class).getIgnoredLocations().isEmpty());
+		assertEquals(Birdhouse.VALLEY_NORTH.getLocation(), logging.plugin.a());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import farming.tasks.BirdhouseBankingTask;
 import farming.tasks.BirdhouseDepositTask;
 import farming.tasks.BirdhouseEmptyTask;
 import farming.tasks.BirdhouseFilter;
+import farming.tasks.BirdhouseMaterial;
 import farming.tasks.BirdhouseTracker;
 import farming.tasks.BucketRefillTask;
 import farming.tasks.ClearDeadCropTask;
@@ -50,6 +51,8 @@ import net.runelite.client.eventbus.EventBus;
 import net.runelite.client.eventbus.Subscribe;
 import net.runelite.client.plugins.Plugin;
 import net.runelite.client.ui.overlay.OverlayManager;
+import net.unethicalite.api.game.Game;
+import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
 
 /**
@@ -145,7 +148,7 @@ public class SquireFarmer extends Plugin implements StatusSource
 		farmTracker.updateFarmState(position, ticksStill);
 
 		final FarmingActivity next = farmTracker.findActivePatch() != null ? FarmingActivity.HERBS
-			: config.birdhouses_enabled() && birdhousesDue() ? FarmingActivity.BIRD_HOUSE : null;
+			: config.birdhouses_enabled() && (birdhousesDue() || birdhouseLeftovers()) ? FarmingActivity.BIRD_HOUSE : null;
 		if (next != activity)
 		{
 			activity = next;
@@ -165,6 +168,15 @@ public class SquireFarmer extends Plugin implements StatusSource
 	{
 		return Arrays.stream(Birdhouse.values())
 			.anyMatch(space -> birdhouses.getSeedState(space) != BirdhouseFilter.SEEDED || birdhouses.isAvailable(space));
+	}
+
+	/**
+	 * @return true while a birdhouse run under way, logged in, still carries seeds for the deposit task to bank
+	 */
+	private boolean birdhouseLeftovers()
+	{
+		return activity == FarmingActivity.BIRD_HOUSE && !Game.isOnLoginScreen()
+			&& Inventory.contains(item -> Arrays.stream(BirdhouseMaterial.values()).anyMatch(seed -> seed.getItemId() == item.getId()));
 	}
 
 	/**
