@@ -197,7 +197,7 @@ public class FarmTracker {
 					}
 				}
 
-				if (stateAfter.getCropState() != CropState.DEAD || stateAfter.getCropState() == CropState.HARVESTABLE)
+				if (stateAfter.getCropState() == CropState.DEAD || stateAfter.getCropState() == CropState.HARVESTABLE)
 				{
 					eventHandler.setCompost(patch, null);
 
@@ -621,12 +621,7 @@ public class FarmTracker {
 
 		final FarmingPatchConfig patchConfig = getConfigForPatch(location);
 
-		if (config.compostTypeFlowers() == CompostKind.LUNAR_SPELL)
-		{
-			return setup;
-		}
-
-		if (patchConfig.getFlower() != Flower.NOTHING &&
+		if (config.compostTypeFlowers() != CompostKind.LUNAR_SPELL && patchConfig.getFlower() != Flower.NOTHING &&
 			compostablePatches.stream().anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.FLOWER))
 		{
 			setup.compute(config.compostTypeFlowers().getBucketItem(), (k, v) -> v == null ? 1 : v + 1);

@@ -86,7 +86,7 @@ public class FarmingPatchConfig {
 
     public static FarmingPatchConfig load(ConfigManager configManager, PatchLocation patchLocation) {
         final String group = patchLocation.toString().toLowerCase();
-        boolean active = readConfig(configManager, group, STRINGS[0], boolean.class);
+        boolean active = Boolean.TRUE.equals(readConfig(configManager, group, STRINGS[0], boolean.class));
         Herb herb = readConfig(configManager, group, STRINGS[1], Herb.class);
         Flower flower = readConfig(configManager, group, STRINGS[2], Flower.class);
         Allotment allotment = readConfig(configManager, group, STRINGS[3], Allotment.class);

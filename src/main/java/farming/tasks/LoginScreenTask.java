@@ -34,6 +34,7 @@ public class LoginScreenTask extends Task {
     private String username;
     private String password;
     private Instant timestamp;
+    private Thread retryThread;
 
     @Inject
     public LoginScreenTask(SquireFarmer plugin, FarmTracker helper, SquireFarmerConfig config, Client client) {
@@ -92,7 +93,11 @@ public class LoginScreenTask extends Task {
     }
 
     private void retryLoginWhileLoggedOut() {
-        new Thread(() -> {
+        if (retryThread != null && retryThread.isAlive()) {
+            return;
+        }
+
+        retryThread = new Thread(() -> {
             while (true) {
                 try {
                     Thread.sleep(2000);
@@ -108,7 +113,8 @@ public class LoginScreenTask extends Task {
             }
 
 
-        }).start();
+        });
+        retryThread.start();
     }
 
     public void handleLoginScreen() {

@@ -16,18 +16,28 @@ import org.junit.Test;
 public class FarmTrackerTest
 {
 	@Test
-	public void patchesAreReadOnlyInTheirRegionAndClearTheirCompostRecord() throws Exception
+	public void patchesAreReadOnlyInTheirRegionAndClearTheCompostRecordOfHarvestableAndDeadCrops() throws Exception
 	{
 		final Farm farm = new Farm();
 		final FarmTracker tracker = farm.get(FarmTracker.class);
 		final FarmingPatch herb = farm.get(FarmRegistry.class).getRegions().get(PatchLocation.CATHERBY).getPatches()[3];
+		final WorldPoint catherby = new WorldPoint(2813, 3463, 0);
 		farm.get(CropEventHandler.class).setCompost(herb, CompostKind.ULTRA_COMPOST);
 		farm.client.getVarbits().put(4774, 9);
 
 		farm.tick(1);
 		assertTrue(tracker.isIgnored(herb));
 
-		assertTrue(tracker.updateFarmState(new WorldPoint(2813, 3463, 0), 0));
+		assertTrue(tracker.updateFarmState(catherby, 0));
+		assertFalse(tracker.isIgnored(herb));
+
+		// a growing crop keeps its compost; a dead one loses it
+		farm.get(CropEventHandler.class).setCompost(herb, CompostKind.ULTRA_COMPOST);
+		farm.client.getVarbits().put(4774, 5);
+		tracker.updateFarmState(catherby, 0);
+		assertTrue(tracker.isIgnored(herb));
+		farm.client.getVarbits().put(4774, 170);
+		tracker.updateFarmState(catherby, 0);
 		assertFalse(tracker.isIgnored(herb));
 		// the growth timings are stored under one hidden group and read under another
 		assertEquals(PatchState.UNKNOWN, tracker.getPatchState(PatchSlot.HERB));
