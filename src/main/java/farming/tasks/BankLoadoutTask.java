@@ -63,7 +63,7 @@ public class BankLoadoutTask extends Task {
 
     @Override
     public boolean run() {
-        if (!farmer.d()) {
+        if (!farmer.isBanking()) {
             return false;
         }
 
@@ -73,7 +73,7 @@ public class BankLoadoutTask extends Task {
             BankLoadout loadout = config.bankLoadout().selected(BankLoadout.class);
 
             if (!isMissingLoadoutItems()) {
-                farmer.a(false);
+                farmer.setBanking(false);
                 return false;
             }
 

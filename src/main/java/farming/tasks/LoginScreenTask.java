@@ -50,13 +50,13 @@ public class LoginScreenTask extends Task {
             return false;
         }
         // Handle login if we need to login
-        if (farmer.a() == null && client.getGameState() == GameState.LOGIN_SCREEN) {
+        if (farmer.getTargetLocation() == null && client.getGameState() == GameState.LOGIN_SCREEN) {
             client.setUsername(username);
             client.setPassword(password);
             return true;
         }
 
-        if (farmer.c() && client.getGameState() == GameState.LOGIN_SCREEN) {
+        if (farmer.isRunDue() && client.getGameState() == GameState.LOGIN_SCREEN) {
             // Handle jagex name
             if (hasJagexDisplayName()) {
                 Canvas canvas = Static.getClient().getCanvas();
@@ -83,7 +83,7 @@ public class LoginScreenTask extends Task {
         username = client.getUsername();
         password = client.getPassword();
 
-        if (farmer.a() == null) {
+        if (farmer.getTargetLocation() == null) {
             Game.logout();
             retryLoginWhileLoggedOut();
             return true;
@@ -119,10 +119,10 @@ public class LoginScreenTask extends Task {
 
     public void handleLoginScreen() {
         // Handle login if we need to login
-        if (farmer.c() == false && client.getGameState() == GameState.LOGIN_SCREEN) {
+        if (farmer.isRunDue() == false && client.getGameState() == GameState.LOGIN_SCREEN) {
             client.setUsername(username);
             client.setPassword(password);
-        } else if (farmer.c() && client.getGameState() == GameState.LOGIN_SCREEN) {
+        } else if (farmer.isRunDue() && client.getGameState() == GameState.LOGIN_SCREEN) {
             // Handle jagex name
             if (hasJagexDisplayName()) {
                 Canvas canvas = Static.getClient().getCanvas();

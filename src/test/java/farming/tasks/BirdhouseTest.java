@@ -109,7 +109,7 @@ public class BirdhouseTest
 			(space, data) -> new BirdHouseData(space, data.getVarp(), data.getTimestamp() - 60 * 60));
 		assertTrue(any(logging.tick(1), "key enter"));
 		assertTrue(logging.get(BirdhouseTracker.class).getIgnoredLocations().isEmpty());
-		assertEquals(Birdhouse.VALLEY_NORTH.getLocation(), logging.plugin.a());
+		assertEquals(Birdhouse.VALLEY_NORTH.getLocation(), logging.plugin.getTargetLocation());
 	}
 
 	@Test
@@ -135,6 +135,6 @@ public class BirdhouseTest
 
 		tracker.getIgnoredLocations().addAll(List.of(Birdhouse.values()));
 		assertNull(tracker.getNearestBirdhouse());
-		assertNull(farm.plugin.a());
+		assertNull(farm.plugin.getTargetLocation());
 	}
 }

@@ -157,7 +157,7 @@ public class SquireFarmer extends Plugin implements StatusSource
 		}
 
 		final boolean acted = taskRunner.tick();
-		final WorldPoint target = a();
+		final WorldPoint target = getTargetLocation();
 		if (!acted && running && target != null)
 		{
 			Movement.walkTo(target);
@@ -182,7 +182,7 @@ public class SquireFarmer extends Plugin implements StatusSource
 	/**
 	 * @return the point the current run heads for, or null when nothing is due
 	 */
-	public WorldPoint a()
+	public WorldPoint getTargetLocation()
 	{
 		if (activity == FarmingActivity.HERBS)
 		{
@@ -196,7 +196,7 @@ public class SquireFarmer extends Plugin implements StatusSource
 	/**
 	 * @return true when a run is due
 	 */
-	public boolean c()
+	public boolean isRunDue()
 	{
 		return farmTracker.findActivePatch() != null || config.birdhouses_enabled() && birdhousesDue();
 	}
@@ -204,12 +204,12 @@ public class SquireFarmer extends Plugin implements StatusSource
 	/**
 	 * @return true while the bank loadout is still to be withdrawn for the current run
 	 */
-	public boolean d()
+	public boolean isBanking()
 	{
 		return banking;
 	}
 
-	public void a(boolean banking)
+	public void setBanking(boolean banking)
 	{
 		this.banking = banking;
 	}

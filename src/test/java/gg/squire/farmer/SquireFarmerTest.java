@@ -47,13 +47,13 @@ public class SquireFarmerTest
 		final Farm idle = new Farm();
 		idle.tick(1);
 		assertNull(idle.plugin.getActivity());
-		assertFalse(idle.plugin.d());
+		assertFalse(idle.plugin.isBanking());
 
 		final Farm farm = new Farm("birdhouses_enabled", true);
 		farm.tick(1);
 		assertEquals(FarmingActivity.BIRD_HOUSE, farm.plugin.getActivity());
-		assertTrue(farm.plugin.d());
-		assertNotNull(farm.plugin.a());
+		assertTrue(farm.plugin.isBanking());
+		assertNotNull(farm.plugin.getTargetLocation());
 
 		// every space seeded just now: nothing is due
 		farm.at(3677, 3880, 0);
@@ -63,8 +63,8 @@ public class SquireFarmerTest
 		}
 		farm.tick(1);
 		assertNull(farm.plugin.getActivity());
-		assertNull(farm.plugin.a());
-		assertFalse(farm.plugin.c());
+		assertNull(farm.plugin.getTargetLocation());
+		assertFalse(farm.plugin.isRunDue());
 	}
 
 	@Test
@@ -115,15 +115,15 @@ public class SquireFarmerTest
 		BankLoadouts.save(new BankLoadout("Herb run", new InventorySetup(new int[]{5341, 952, -1})));
 		final Farm farm = new Farm("bankLoadout", "Herb run")
 			.at(3092, 3245, 0).bank(5341, "Rake", 1).bank(952, "Spade", 1);
-		farm.plugin.a(true);
+		farm.plugin.setBanking(true);
 
 		final List<String> actions = farm.tick(3);
 		assertTrue(any(actions, "open bank"));
 		assertTrue(Inventory.contains(5341) && Inventory.contains(952));
-		assertFalse(farm.plugin.d());
+		assertFalse(farm.plugin.isBanking());
 
 		final Farm far = new Farm("bankLoadout", "Herb run").at(3300, 3400, 0);
-		far.plugin.a(true);
+		far.plugin.setBanking(true);
 		assertTrue(any(far.tick(1), "walk to"));
 	}
 
@@ -133,11 +133,11 @@ public class SquireFarmerTest
 		final Field skipped = BankLoadoutTask.class.getDeclaredField("SKIPPED_LOADOUT");
 		skipped.setAccessible(true);
 		final Farm farm = new Farm("bankLoadout", skipped.get(null)).at(3092, 3245, 0).bank(5341, "Rake", 1);
-		farm.plugin.a(true);
+		farm.plugin.setBanking(true);
 
 		final List<String> actions = farm.tick(2);
 		assertFalse(any(actions, "bank") || any(actions, "walk"));
-		assertTrue(farm.plugin.d());
+		assertTrue(farm.plugin.isBanking());
 	}
 
 	@Test
