@@ -3,6 +3,7 @@ package farming.tasks;
 import lombok.Getter;
 import lombok.RequiredArgsConstructor;
 import net.runelite.api.Item;
+import net.runelite.api.ItemID;
 
 /**
  * An item the tool leprechaun keeps, with its slots in the leprechaun's side panel (group 126)
@@ -18,13 +19,12 @@ public enum BucketItem
 	SECATEURS(5329, 4, 11),
 	PLANT_CURE(6036, 7, 14),
 	BOTTOMLESS_BUCKET(22994, 8, 15),
-	EMPTY_BUCKET(1925, 9, 16),
+	EMPTY_BUCKET(ItemID.BUCKET, 9, 16),
 	COMPOST(6032, 10, 17),
 	SUPER_COMPOST(6034, 11, 18),
 	ULTRA_COMPOST(21483, 12, 19);
 
 	private static final int MAGIC_SECATEURS = 7409;
-	private static final int FILLED_BOTTOMLESS_BUCKET = 22997;
 
 	private final int itemId;
 	private final int widgetId;
@@ -40,7 +40,7 @@ public enum BucketItem
 			return SECATEURS;
 		}
 
-		if (item.getId() == FILLED_BOTTOMLESS_BUCKET)
+		if (item.getId() == ItemID.BOTTOMLESS_COMPOST_BUCKET_22997)
 		{
 			return BOTTOMLESS_BUCKET;
 		}

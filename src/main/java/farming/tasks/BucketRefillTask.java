@@ -39,11 +39,11 @@ public class BucketRefillTask extends CompostTask {
         }
 
         if (this.bucketManager.isBucketWidgetVisible()) {
-            this.bucketManager.interactWithAmount(BucketItem.ULTRA_COMPOST, 0x7fffffff);
-            this.bucketManager.interactWithAmount(BucketItem.SUPER_COMPOST, 0x7fffffff);
+            this.bucketManager.interactWithAmount(BucketItem.ULTRA_COMPOST, Integer.MAX_VALUE);
+            this.bucketManager.interactWithAmount(BucketItem.SUPER_COMPOST, Integer.MAX_VALUE);
             this.bucketManager.fillWidgetAmount(
                     this.config.bottomless() ? BucketItem.BOTTOMLESS_BUCKET : BucketItem.EMPTY_BUCKET,
-                    0x7fffffff
+                    Integer.MAX_VALUE
             );
         } else if (Inventory.contains((item) -> CompostPatches.compostIds.contains(item.getId()))) {
             this.bucketManager.useMatchingItems();

@@ -9,6 +9,7 @@ import java.util.Objects;
 
 import net.runelite.api.Client;
 import net.runelite.api.Item;
+import net.runelite.api.ItemID;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -34,8 +35,8 @@ public class HarvestCompostTask extends CompostTask {
     @Override
     public boolean interactWith(TileObject target) {
         Item toUse = this.config.bottomless()
-                ? Inventory.getFirst(22997)
-                : Inventory.getFirst(1925);
+                ? Inventory.getFirst(ItemID.BOTTOMLESS_COMPOST_BUCKET_22997)
+                : Inventory.getFirst(ItemID.BUCKET);
 
         if (Objects.isNull(toUse)) {
             return false;

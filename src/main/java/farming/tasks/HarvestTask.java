@@ -15,6 +15,7 @@ import javax.inject.Inject;
 import net.runelite.api.Client;
 import net.runelite.api.InventoryID;
 import net.runelite.api.Item;
+import net.runelite.api.ItemID;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
 import net.runelite.api.events.AnimationChanged;
@@ -165,7 +166,7 @@ public class HarvestTask extends ObjectInteractTask
 			return true;
 		}
 
-		Item bucket = Inventory.getFirst(1925);
+		Item bucket = Inventory.getFirst(ItemID.BUCKET);
 		if (bucket != null)
 		{
 			bucket.interact(actions[1]);

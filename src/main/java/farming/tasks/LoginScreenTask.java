@@ -21,7 +21,7 @@ import net.unethicalite.client.Static;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@TaskDesc(name = "Waiting logged out", priority = 0x7fffffff, register = true, blocking = true)
+@TaskDesc(name = "Waiting logged out", priority = Integer.MAX_VALUE, register = true, blocking = true)
 public class LoginScreenTask extends Task {
 
     private static final Logger log = LoggerFactory.getLogger(LoginScreenTask.class);

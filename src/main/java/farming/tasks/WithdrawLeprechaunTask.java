@@ -8,6 +8,7 @@ import gg.squire.farmer.SquireFarmerConfig;
 import java.util.Map;
 
 import net.runelite.api.Client;
+import net.runelite.api.ItemID;
 import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
 
@@ -81,8 +82,8 @@ public class WithdrawLeprechaunTask extends AbstractFarmTask
             return true;
         }
 
-        // Handle empty buckets carried but not requested (item 1925)
-        if (Inventory.contains(1925)
+        // Handle empty buckets carried but not requested
+        if (Inventory.contains(ItemID.BUCKET)
                 && !itemsToFill.containsKey(BucketItem.EMPTY_BUCKET))
         {
             withdrawer.interactWithAmount(BucketItem.EMPTY_BUCKET, Integer.MAX_VALUE);
