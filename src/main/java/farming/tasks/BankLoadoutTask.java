@@ -109,7 +109,7 @@ public class BankLoadoutTask extends Task {
     }
 
     protected boolean isMissingLoadoutItems() {
-        InventorySetup inventorySetup = ((BankLoadout) config.bankLoadout().selected(BankLoadout.class)).getInventorySetup();
+        InventorySetup inventorySetup = config.bankLoadout().selected(BankLoadout.class).getInventorySetup();
 
         Map<Integer, Integer> itemCounts = new HashMap<>();
         for (int itemId : inventorySetup.getIds()) {

@@ -52,7 +52,7 @@ public class BirdhouseDepositTask extends Task
 			return intConstants[0] != 0;
 		}
 
-		if (isZero(net.unethicalite.api.items.Bank.isOpen() ? 1 : 0) && isNotSame(farmer.getActivity(), FarmingActivity.BIRD_HOUSE))
+		if (isZero(Bank.isOpen() ? 1 : 0) && isNotSame(farmer.getActivity(), FarmingActivity.BIRD_HOUSE))
 		{
 			return intConstants[0] != 0;
 		}
@@ -64,7 +64,7 @@ public class BirdhouseDepositTask extends Task
 			return intConstants[0] != 0;
 		}
 
-		if (isNonZero(net.unethicalite.api.items.Bank.isOpen() ? 1 : 0))
+		if (isNonZero(Bank.isOpen() ? 1 : 0))
 		{
 			if (isNonZero(Inventory.contains(item -> Stream.of(BirdhouseMaterial.values())
 							.anyMatch(material -> isEqual(material.getItemId(), item.getId()) ? intConstants[2] != 0 : intConstants[0] != 0))

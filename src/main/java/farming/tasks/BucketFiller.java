@@ -60,8 +60,7 @@ public class BucketFiller {
     }
 
     public boolean useMatchingItems() {
-        boolean filledAnyBuckets;
-        filledAnyBuckets = false;
+        boolean filledAnyBuckets = false;
         for (Item item : Inventory.getAll()) {
             if (isNonZero(CompostPatches.compostIds.contains(item.getId()) ? 1 : 0)) {
                 this.useItemOnNpc(item);

@@ -167,8 +167,8 @@ public class FarmTracker {
 							final int oldMax = storedState.getGrowthTime();
 							if (shouldReplant(storedState, stateAfter))
 							{
-								Integer totalTicksBeforeWarning = (Integer) configManager.getRSProfileConfiguration(stringTable[9], stringTable[10], int.class),
-									plantedTickTarget = (Integer) configManager.getRSProfileConfiguration(stringTable[11], stringTable[12], int.class);
+								Integer totalTicksBeforeWarning = configManager.getRSProfileConfiguration(stringTable[9], stringTable[10], int.class),
+									plantedTickTarget = configManager.getRSProfileConfiguration(stringTable[11], stringTable[12], int.class);
 								final int currentTickTarget = (int) Math.abs(Instant.now().getEpochSecond() / 60L % oldMax - oldMax);
 
 								log.debug(stringTable[13], currentTickTarget, oldMax);
@@ -863,8 +863,7 @@ public class FarmTracker {
 
 	public FarmingPatchConfig getConfigForPatch(PatchLocation2 location)
 	{
-		FarmingPatchConfig farmingPatchConfig = patchConfigs.get(PatchLocation.findByRegion(location.getRegionId()));
-		return farmingPatchConfig;
+		return patchConfigs.get(PatchLocation.findByRegion(location.getRegionId()));
 	}
 
 	private void updateStates()
@@ -993,8 +992,7 @@ public class FarmTracker {
 		patchConfigs.clear();
 		for (PatchLocation key : PatchLocation.values())
 		{
-			FarmingPatchConfig config = FarmingPatchConfig.load(configManager, key);
-			patchConfigs.put(key, config);
+			patchConfigs.put(key, FarmingPatchConfig.load(configManager, key));
 		}
 	}
 
@@ -1148,8 +1146,8 @@ public class FarmTracker {
 	{
 		long tickRateOffset = 0;
 
-		Integer hop1 = (Integer) configManager.getConfiguration(stringTable[31], profileKey, stringTable[32], int.class);
-		Integer hop2 = (Integer) configManager.getConfiguration(stringTable[33], profileKey, stringTable[34], int.class);
+		Integer hop1 = configManager.getConfiguration(stringTable[31], profileKey, stringTable[32], int.class);
+		Integer hop2 = configManager.getConfiguration(stringTable[33], profileKey, stringTable[34], int.class);
 
 		if (hop1 != null && hop2 != null && (hop1 >= calculatedIntervalTicks || hop1 >= 40))
 		{

@@ -68,7 +68,7 @@ public class FarmingPatch
 					client.getObjectDefinition(tileObject.getId()).getVarbitId() == varbitId);
 		}
 
-    return TileObjects.getNearest((implementation.getName()));
+    return TileObjects.getNearest(implementation.getName());
 	}
 
 	public PatchState2 getStage() {

@@ -56,9 +56,7 @@ public class FarmingPatchConfig {
     }
 
     public SeedItem getSeed(FarmingPatch patch) {
-        StateHolder state = resolveState(patch);
-
-        return stateOf(state);
+        return stateOf(resolveState(patch));
     }
 
     public boolean isEnabled(FarmingPatch patch) {
@@ -106,8 +104,7 @@ public class FarmingPatchConfig {
 
     private static <T> T readConfig(ConfigManager configManager, String group, String key, Class<T> tClass) {
         key = group + "" + key;
-        T value = configManager.getConfiguration(STRINGS[9], key, tClass);
-        return value;
+        return configManager.getConfiguration(STRINGS[9], key, tClass);
     }
 
     private static void loadStrings() {

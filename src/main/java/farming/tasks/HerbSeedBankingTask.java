@@ -86,8 +86,7 @@ public class HerbSeedBankingTask extends Task {
                 }
             }
             for (Integer seed : inventoryMissingSeeds.keySet()) {
-                int missingAmount;
-                missingAmount = inventoryMissingSeeds.get(seed);
+                int missingAmount = inventoryMissingSeeds.get(seed);
                 if (Bank.getCount(true, seed) < missingAmount) {
                     LOGGER.info(strings[0], seed);
                     this.farmer.forceStop();

@@ -95,9 +95,7 @@ public class PatchStateOverlay extends Overlay {
 
         if (isNull(location)) return null;
 
-        final FarmingPatch currentCrop = state.getCurrentCrop();
-
-        drawPatch(graphics, currentCrop);
+        drawPatch(graphics, state.getCurrentCrop());
 
         drawPatch(graphics, location.findFirstHarvestable());
 
@@ -116,14 +114,11 @@ public class PatchStateOverlay extends Overlay {
 
         outlineRenderer.drawOutline(patchObjects.get(patch), 1,
                 state.getCropState().getColor(), 1);
-        final Point loc = canvasLocation.offset(20, 20);
-        OverlayUtil.renderTextLocation(graphics, loc, String.format(labels[0], state.getCropState().name()),
+        OverlayUtil.renderTextLocation(graphics, canvasLocation.offset(20, 20), String.format(labels[0], state.getCropState().name()),
                 state.getCropState().getColor());
-        final Point loc2 = canvasLocation.offset(20, 30);
-        OverlayUtil.renderTextLocation(graphics, loc2, String.format(labels[1], state.getProduce()),
+        OverlayUtil.renderTextLocation(graphics, canvasLocation.offset(20, 30), String.format(labels[1], state.getProduce()),
                 state.getCropState().getColor());
-        final Point loc3 = canvasLocation.offset(20, 40);
-        OverlayUtil.renderTextLocation(graphics, loc3, String.format(labels[2], state.getStage()),
+        OverlayUtil.renderTextLocation(graphics, canvasLocation.offset(20, 40), String.format(labels[2], state.getStage()),
                 state.getCropState().getColor());
     }
 

@@ -140,8 +140,7 @@ public class VolcanicAshTask extends CompostTask {
 				amount = numbers[3];
 			}
 
-			int requiredAmount = amount;
-			if ( isLess( ash.getQuantity(), requiredAmount ) )
+			if ( isLess( ash.getQuantity(), amount ) )
 			{
 				return numbers[0] != 0;
 			}

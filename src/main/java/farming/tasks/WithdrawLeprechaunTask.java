@@ -48,8 +48,7 @@ public class WithdrawLeprechaunTask extends AbstractFarmTask
         Map<BucketItem, Integer> itemsToFill = farmState.getSupplyCounts();
         // ultracompost, supercompost, compost
         int nCompost = Inventory.getCount(21483, 6034, 6032);
-        boolean filledCompost = nCompost > 4;
-        boolean fillCompost = filledCompost;
+        boolean fillCompost = nCompost > 4;
 
         // Nothing to withdraw
         if (itemsToFill.isEmpty() && !fillCompost)
