@@ -32,59 +32,59 @@ public class BirdhouseEmptyTask extends BirdhouseTask
 	}
 
 	@Override
-	public boolean shouldHandle(Birdhouse bird_house)
+	public boolean shouldHandle(Birdhouse birdhouse)
 	{
-		if (isZero2(state.isAvailable(bird_house) ? 1 : 0))
+		if (isZero(state.isAvailable(birdhouse) ? 1 : 0))
 		{
-			return intConstants2[1] != 0;
+			return intConstants[1] != 0;
 		}
 
-		final TileObject tile_object = state.getTileObject(bird_house);
-		if (isNotNull(tile_object) && !isGreaterThan(tile_object.distanceTo(Players.getLocal()), intConstants2[2]))
+		final TileObject tileObject = state.getTileObject(birdhouse);
+		if (isNotNull(tileObject) && !isGreaterThan(tileObject.distanceTo(Players.getLocal()), intConstants[2]))
 		{
 			if (isNonZero(Dialog.isViewingOptions() ? 1 : 0)
-					&& isNonZero(Dialog.hasOption((s) -> s.contains(stringConstants[intConstants2[0]])) ? 1 : 0))
+					&& isNonZero(Dialog.hasOption((s) -> s.contains(stringConstants[intConstants[0]])) ? 1 : 0))
 			{
-				state.getIgnoredLocations().add(bird_house);
+				state.getIgnoredLocations().add(birdhouse);
 				"".length();
-				final BirdHouseData bird_house_data = state.getCompletionTime().get(bird_house);
-				state.getCompletionTime().replace(bird_house, new BirdHouseData(bird_house, bird_house_data.getVarp(), bird_house_data.getTimestamp() + Duration
+				final BirdHouseData data = state.getCompletionTime().get(birdhouse);
+				state.getCompletionTime().replace(birdhouse, new BirdHouseData(birdhouse, data.getVarp(), data.getTimestamp() + Duration
 						.ofMinutes(5L)
 						.toSeconds())); // Push the stored completion time back by 5 minutes
 				"".length();
-				return intConstants2[0] != 0;
+				return intConstants[0] != 0;
 			}
 
-			tile_object.interact(stringConstants[intConstants2[1]]);
-			return intConstants2[0] != 0;
+			tileObject.interact(stringConstants[intConstants[1]]);
+			return intConstants[0] != 0;
 		}
-		return intConstants2[1] != 0;
+		return intConstants[1] != 0;
 	}
 
 	private static String[] stringConstants;
 
-	private static int[] intConstants2;
+	private static int[] intConstants;
 
 	static
 	{
-		initIntConstants2();
+		initIntConstants();
 		initStringConstants();
 	}
 
-	private static boolean isZero2(final int value)
+	private static boolean isZero(final int value)
 	{
 		return value == 0;
 	}
 
 	// Index, distance, cipher-mode and key-length constants used throughout this class
-	private static void initIntConstants2()
+	private static void initIntConstants()
 	{
-		intConstants2 = new int[5];
-		BirdhouseEmptyTask.intConstants2[0] = 1;
-		BirdhouseEmptyTask.intConstants2[1] = 0;
-		BirdhouseEmptyTask.intConstants2[2] = 16;
-		BirdhouseEmptyTask.intConstants2[3] = 2;
-		BirdhouseEmptyTask.intConstants2[4] = 8;
+		intConstants = new int[5];
+		BirdhouseEmptyTask.intConstants[0] = 1;
+		BirdhouseEmptyTask.intConstants[1] = 0;
+		BirdhouseEmptyTask.intConstants[2] = 16;
+		BirdhouseEmptyTask.intConstants[3] = 2;
+		BirdhouseEmptyTask.intConstants[4] = 8;
 	}
 
 	private static boolean isNotNull(final Object object)
@@ -101,9 +101,9 @@ public class BirdhouseEmptyTask extends BirdhouseTask
 	{
 		try
 		{
-			final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), BirdhouseEmptyTask.intConstants2[4]), "DES");
+			final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), BirdhouseEmptyTask.intConstants[4]), "DES");
 			final Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(BirdhouseEmptyTask.intConstants2[3], keySpec);
+			cipher.init(BirdhouseEmptyTask.intConstants[3], keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception e)
@@ -120,7 +120,7 @@ public class BirdhouseEmptyTask extends BirdhouseTask
 
 	private static void initStringConstants()
 	{
-		(stringConstants = new String[BirdhouseEmptyTask.intConstants2[3]])[BirdhouseEmptyTask.intConstants2[1]] = decryptDes("", "");
-		BirdhouseEmptyTask.stringConstants[BirdhouseEmptyTask.intConstants2[0]] = decryptDes("", "");
+		(stringConstants = new String[BirdhouseEmptyTask.intConstants[3]])[BirdhouseEmptyTask.intConstants[1]] = decryptDes("", "");
+		BirdhouseEmptyTask.stringConstants[BirdhouseEmptyTask.intConstants[0]] = decryptDes("", "");
 	}
 }

@@ -23,7 +23,7 @@ abstract public class BirdhouseTask extends Task
 		this.filters = filters;
 	}
 
-	public abstract boolean shouldHandle(final Birdhouse bird_house);
+	public abstract boolean shouldHandle(final Birdhouse birdhouse);
 
 	@Override
 	public boolean run()
@@ -38,23 +38,23 @@ abstract public class BirdhouseTask extends Task
 			return intConstants[0] != 0;
 		}
 
-		final Birdhouse bird_house = state.getNearestBirdhouse();
-		if (isNull(bird_house))
+		final Birdhouse birdhouse = state.getNearestBirdhouse();
+		if (isNull(birdhouse))
 		{
 			return intConstants[0] != 0;
 		}
 
 		// Only handle the birdhouse when its state matches one of this task's filters
-		int valid_seed_found = intConstants[0];
+		int filterMatched = intConstants[0];
 		final BirdhouseFilter[] filters = this.filters;
-		int flag_count = filters.length;
+		int filterCount = filters.length;
 		int i = intConstants[0];
-		while (isLessThan(i, flag_count))
+		while (isLessThan(i, filterCount))
 		{
 			final BirdhouseFilter filter = filters[i];
-			if (isSame(state.getSeedState(bird_house), filter))
+			if (isSame(state.getSeedState(birdhouse), filter))
 			{
-				valid_seed_found = intConstants[1];
+				filterMatched = intConstants[1];
 			}
 			++i;
 			"".length();
@@ -63,12 +63,12 @@ abstract public class BirdhouseTask extends Task
 				return ((0x60 ^ 2) & ~(0xd3 ^ 0xb1)) != 0;
 			}
 		}
-		if (isZero(valid_seed_found))
+		if (isZero(filterMatched))
 		{
 			return intConstants[0] != 0;
 		}
 
-		return shouldHandle(bird_house);
+		return shouldHandle(birdhouse);
 	}
 
 	private static int[] intConstants;

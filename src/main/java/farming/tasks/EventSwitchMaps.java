@@ -4,45 +4,45 @@ import net.runelite.api.GameState;
 import net.runelite.api.MenuAction;
 
 class EventSwitchMaps {
-  static final int[] $SwitchMap$net$runelite$api$GameState;
+  static final int[] gameStateSwitch;
   private static int[] constants;
-  static final int[] $SwitchMap$net$runelite$api$MenuAction;
+  static final int[] menuActionSwitch;
 
   static {
     initConstants();
-    $SwitchMap$net$runelite$api$GameState = new int[GameState.values().length];
+    gameStateSwitch = new int[GameState.values().length];
     // enum constants missing from the running API are skipped
     try {
-      $SwitchMap$net$runelite$api$GameState[GameState.LOGGED_IN.ordinal()] = constants[0];
+      gameStateSwitch[GameState.LOGGED_IN.ordinal()] = constants[0];
     } catch (NoSuchFieldError e) {
     }
     try {
-      $SwitchMap$net$runelite$api$GameState[GameState.LOADING.ordinal()] = constants[1];
+      gameStateSwitch[GameState.LOADING.ordinal()] = constants[1];
     } catch (NoSuchFieldError e) {
     }
-    $SwitchMap$net$runelite$api$MenuAction = new int[MenuAction.values().length];
+    menuActionSwitch = new int[MenuAction.values().length];
     try {
-      $SwitchMap$net$runelite$api$MenuAction[MenuAction.WIDGET_TARGET_ON_GAME_OBJECT.ordinal()] = constants[0];
-    } catch (NoSuchFieldError e) {
-    }
-    try {
-      $SwitchMap$net$runelite$api$MenuAction[MenuAction.GAME_OBJECT_FIRST_OPTION.ordinal()] = constants[1];
+      menuActionSwitch[MenuAction.WIDGET_TARGET_ON_GAME_OBJECT.ordinal()] = constants[0];
     } catch (NoSuchFieldError e) {
     }
     try {
-      $SwitchMap$net$runelite$api$MenuAction[MenuAction.GAME_OBJECT_SECOND_OPTION.ordinal()] = constants[2];
+      menuActionSwitch[MenuAction.GAME_OBJECT_FIRST_OPTION.ordinal()] = constants[1];
     } catch (NoSuchFieldError e) {
     }
     try {
-      $SwitchMap$net$runelite$api$MenuAction[MenuAction.GAME_OBJECT_THIRD_OPTION.ordinal()] = constants[3];
+      menuActionSwitch[MenuAction.GAME_OBJECT_SECOND_OPTION.ordinal()] = constants[2];
     } catch (NoSuchFieldError e) {
     }
     try {
-      $SwitchMap$net$runelite$api$MenuAction[MenuAction.GAME_OBJECT_FOURTH_OPTION.ordinal()] = constants[4];
+      menuActionSwitch[MenuAction.GAME_OBJECT_THIRD_OPTION.ordinal()] = constants[3];
     } catch (NoSuchFieldError e) {
     }
     try {
-      $SwitchMap$net$runelite$api$MenuAction[MenuAction.GAME_OBJECT_FIFTH_OPTION.ordinal()] = constants[5];
+      menuActionSwitch[MenuAction.GAME_OBJECT_FOURTH_OPTION.ordinal()] = constants[4];
+    } catch (NoSuchFieldError e) {
+    }
+    try {
+      menuActionSwitch[MenuAction.GAME_OBJECT_FIFTH_OPTION.ordinal()] = constants[5];
     } catch (NoSuchFieldError e) {
     }
   }
