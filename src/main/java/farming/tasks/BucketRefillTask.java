@@ -55,8 +55,8 @@ public class BucketRefillTask extends CompostTask {
     }
 
     @Override
-    public boolean matchesTarget(FarmingPatch fp) {
-        PatchState2 patchState = fp.getStage();
+    public boolean matchesTarget(FarmingPatch patch) {
+        PatchState2 patchState = patch.getStage();
         if (Objects.isNull(patchState)) {
             return false;
         }

@@ -52,7 +52,7 @@ public class CompostPotionTask extends CompostTask {
 	}
 
 	@Override
-	public boolean matchesTarget( FarmingPatch npc )
+	public boolean matchesTarget( FarmingPatch patch )
 	{
 		if ( isZero( config.applyCompostPotion() ? 1 : 0 ) )
 		{
@@ -60,7 +60,7 @@ public class CompostPotionTask extends CompostTask {
 		}
 		else
 		{
-			PatchState2 stage = npc.getStage();
+			PatchState2 stage = patch.getStage();
 			CompostType produce = stage.getProduce();
 			int result;
 			if ( isSame( stage.getCropState(), CropState.HARVESTABLE ) && ( !isDifferent( produce, CompostType.COMPOST ) || isSame( produce, CompostType.GIANT_COMPOST ) ) )

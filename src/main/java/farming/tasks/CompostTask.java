@@ -33,7 +33,7 @@ public abstract class CompostTask extends AbstractFarmTask {
             return false;
         }
 
-        FarmingPatch patch = location.findFirstHarvestable();
+        FarmingPatch patch = location.findCompostBin();
         if (Objects.isNull(patch) || !matchesTarget(patch)) {
             return false;
         }

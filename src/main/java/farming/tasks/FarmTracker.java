@@ -61,7 +61,7 @@ public class FarmTracker {
 		ConfigManager configManager,
 		SquireFarmer farmer,
 		CropEventHandler eventHandler,
-		NpcDialogWatcher cropActions)
+		NpcDialogWatcher dialogWatcher)
 	{
 		this.registry = registry;
 		this.client = client;
@@ -69,7 +69,7 @@ public class FarmTracker {
 		this.configManager = configManager;
 		this.farmer = farmer;
 		this.eventHandler = eventHandler;
-		this.cropActions = cropActions;
+		this.dialogWatcher = dialogWatcher;
 	}
 
 	private final FarmRegistry registry;
@@ -79,7 +79,7 @@ public class FarmTracker {
 
 	private final Map<PatchSlot, PatchState> patchStates = new EnumMap<>(PatchSlot.class);
 	private final Map<PatchSlot, Long> patchTimes = new EnumMap<>(PatchSlot.class);
-	private final NpcDialogWatcher cropActions;
+	private final NpcDialogWatcher dialogWatcher;
 
 	private PatchLocation2 cachedPatch;
 	private FarmingPatch cachedCrop;
@@ -165,28 +165,28 @@ public class FarmTracker {
 							}
 
 							final int oldMax = storedState.getGrowthTime();
-							if (shouldReplant(storedState, stateAfter))
+							if (isGrowthTick(storedState, stateAfter))
 							{
-								Integer totalTicksBeforeWarning = configManager.getRSProfileConfiguration(stringTable[9], stringTable[10], int.class),
-									plantedTickTarget = configManager.getRSProfileConfiguration(stringTable[11], stringTable[12], int.class);
-								final int currentTickTarget = (int) Math.abs(Instant.now().getEpochSecond() / 60L % oldMax - oldMax);
+								Integer offsetPrecision = configManager.getRSProfileConfiguration(stringTable[9], stringTable[10], int.class),
+									offsetMinutes = configManager.getRSProfileConfiguration(stringTable[11], stringTable[12], int.class);
+								final int currentOffset = (int) Math.abs(Instant.now().getEpochSecond() / 60L % oldMax - oldMax);
 
-								log.debug(stringTable[13], currentTickTarget, oldMax);
+								log.debug(stringTable[13], currentOffset, oldMax);
 
-								if (plantedTickTarget != null && plantedTickTarget != 0 &&
-									currentTickTarget != (plantedTickTarget % oldMax))
+								if (offsetMinutes != null && offsetMinutes != 0 &&
+									currentOffset != (offsetMinutes % oldMax))
 								{
 									final WorldPoint currentWorldPosition = client.getLocalPlayer().getWorldLocation();
 									log.error(stringTable[14],
-										currentTickTarget, plantedTickTarget, plantedTickTarget % oldMax, currentWorldPosition);
+										currentOffset, offsetMinutes, offsetMinutes % oldMax, currentWorldPosition);
 								}
 
-								if (totalTicksBeforeWarning == null || oldMax >= totalTicksBeforeWarning)
+								if (offsetPrecision == null || oldMax >= offsetPrecision)
 								{
 									log.debug(stringTable[15], oldMax);
 
 									configManager.setRSProfileConfiguration(stringTable[16], stringTable[17], oldMax);
-									configManager.setRSProfileConfiguration(stringTable[18], stringTable[19], currentTickTarget);
+									configManager.setRSProfileConfiguration(stringTable[18], stringTable[19], currentOffset);
 								}
 							}
 						}
@@ -201,7 +201,7 @@ public class FarmTracker {
 				{
 					eventHandler.setCompost(patch, null);
 
-					cropActions.setNpcHidden(patch, false);
+					dialogWatcher.setProtected(patch, false);
 				}
 
 				configManager.setRSProfileConfiguration(stringTable[21], patchKey, varbitStr + "" + currentTime);
@@ -236,7 +236,7 @@ public class FarmTracker {
 		return getPatchState(slot);
 	}
 
-	private boolean shouldReplant(PatchState2 oldState, PatchState2 stateAfter)
+	private boolean isGrowthTick(PatchState2 oldState, PatchState2 stateAfter)
 	{
 		int tickRate = oldState.getGrowthTime();
 		CropState stateBefore = oldState.getCropState(), stateAfterCrop = stateAfter.getCropState();
@@ -282,9 +282,9 @@ public class FarmTracker {
 		}
 
 		return Arrays.stream(location.getPatches())
-			.filter(s -> !needsAttention(s))
+			.filter(patch -> !needsAttention(patch))
 			.filter(this::isCompostable)
-			.filter($ -> findItemForCrop($) != null || !isWeedsPlant($))
+			.filter(patch -> findItemForCrop(patch) != null || !isWeedsPlant(patch))
 			.findFirst()
 			.orElse(null);
 	}
@@ -562,7 +562,7 @@ public class FarmTracker {
 
 		if (seedItem == SeedItem.DEFAULT)
 		{
-			seedItem = getDefaultYield(patch.getImplementation()); // main toggle default
+			seedItem = getDefaultSeed(patch.getImplementation()); // main toggle default
 		}
 
 		if (seedItem != SeedItem.DEFAULT && seedItem != null)
@@ -586,8 +586,8 @@ public class FarmTracker {
 
 		// check if patches are growing weeds
 		final boolean growingWeeds = Arrays.stream(location.getPatches())
-			.filter($ -> findItemForCrop($) != null)
-			.anyMatch($ -> $.getStage().getProduce() == CompostType.WEEDS && $.getStage().getStage() > 0);
+			.filter(patch -> findItemForCrop(patch) != null)
+			.anyMatch(patch -> patch.getStage().getProduce() == CompostType.WEEDS && patch.getStage().getStage() > 0);
 
 		if (growingWeeds)
 		{
@@ -601,18 +601,18 @@ public class FarmTracker {
 
 		// calculate compost requirements
 		final List<FarmingPatch> compostablePatches = Arrays.stream(location.getPatches())
-			.filter($ -> !$.getImplementation().supportsWeeds())
-			.filter($ -> !isIgnored($))
+			.filter(patch -> !patch.getImplementation().supportsWeeds())
+			.filter(patch -> !isIgnored(patch))
 			.filter(this::isCompostable)
 			.collect(Collectors.toList());
 
 		final int patchCount = (int) Arrays.stream(location.getPatches())
-			.filter($ -> !$.getImplementation().supportsWeeds())
+			.filter(patch -> !patch.getImplementation().supportsWeeds())
 			.count();
 
 		// check if any patch has disease
 		boolean patchDiseased = Arrays.stream(location.getPatches())
-			.anyMatch($ -> $.getStage().getCropState() == CropState.DISEASED);
+			.anyMatch(patch -> patch.getStage().getCropState() == CropState.DISEASED);
 
 		if (patchDiseased)
 		{
@@ -622,7 +622,7 @@ public class FarmTracker {
 		final FarmingPatchConfig patchConfig = getConfigForPatch(location);
 
 		if (config.compostTypeFlowers() != CompostKind.LUNAR_SPELL && patchConfig.getFlower() != Flower.NOTHING &&
-			compostablePatches.stream().anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.FLOWER))
+			compostablePatches.stream().anyMatch(patch -> isCompostable(patch) && patch.getImplementation() == PatchType.FLOWER))
 		{
 			setup.compute(config.compostTypeFlowers().getBucketItem(), (k, v) -> v == null ? 1 : v + 1);
 		}
@@ -634,31 +634,31 @@ public class FarmTracker {
 		}
 
 		if (patchConfig.getAllotment() != Allotment.NOTHING && compostablePatches.stream()
-			.anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.ALLOTMENT && $.getName().contains(stringTable[43])))
+			.anyMatch(patch -> isCompostable(patch) && patch.getImplementation() == PatchType.ALLOTMENT && patch.getName().contains(stringTable[43])))
 		{
 			setup.compute(compostKind.getBucketItem(), (k, v) -> v == null ? 1 : v + 1);
 		}
 
 		if (patchConfig.getSecondAllotment() != Allotment.NOTHING && compostablePatches.stream()
-			.anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.ALLOTMENT && $.getName().contains(stringTable[42])))
+			.anyMatch(patch -> isCompostable(patch) && patch.getImplementation() == PatchType.ALLOTMENT && patch.getName().contains(stringTable[42])))
 		{
 			setup.compute(compostKind.getBucketItem(), (k, v) -> v == null ? 1 : v + 1);
 		}
 
 		if (patchConfig.getHerb() != Herb.NOTHING && compostablePatches.stream()
-			.anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.HERB))
+			.anyMatch(patch -> isCompostable(patch) && patch.getImplementation() == PatchType.HERB))
 		{
 			setup.compute(compostKind.getBucketItem(), (k, v) -> v == null ? 1 : v + 1);
 		}
 
 		if (patchConfig.getSeaweed() != Seaweed.NOTHING &&
-			compostablePatches.stream().anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.SEAWEED && $.getName().contains(stringTable[41])))
+			compostablePatches.stream().anyMatch(patch -> isCompostable(patch) && patch.getImplementation() == PatchType.SEAWEED && patch.getName().contains(stringTable[41])))
 		{
 			setup.compute(compostKind.getBucketItem(), (k, v) -> v == null ? 1 : v + 1);
 		}
 
 		if (patchConfig.getSeaweed() != Seaweed.NOTHING &&
-			compostablePatches.stream().anyMatch($ -> isCompostable($) && $.getImplementation() == PatchType.SEAWEED && $.getName().contains(stringTable[40])))
+			compostablePatches.stream().anyMatch(patch -> isCompostable(patch) && patch.getImplementation() == PatchType.SEAWEED && patch.getName().contains(stringTable[40])))
 		{
 			setup.compute(compostKind.getBucketItem(), (k, v) -> v == null ? 1 : v + 1);
 		}
@@ -708,13 +708,13 @@ public class FarmTracker {
 
 		if (seedItem == SeedItem.DEFAULT)
 		{
-			seedItem = getDefaultYield(patch.getImplementation()); // main toggle default
+			seedItem = getDefaultSeed(patch.getImplementation()); // main toggle default
 		}
 
 		return seedItem != SeedItem.DEFAULT && seedItem != null;
 	}
 
-	private SeedItem getDefaultYield(PatchType patchType)
+	private SeedItem getDefaultSeed(PatchType patchType)
 	{
 		switch (patchType)
 		{
@@ -764,7 +764,7 @@ public class FarmTracker {
 
 				if (seedItem == SeedItem.DEFAULT)
 				{
-					seedItem = getDefaultYield(patch.getImplementation()); // main toggle default
+					seedItem = getDefaultSeed(patch.getImplementation()); // main toggle default
 					if (seedItem == null)
 					{
 						continue; // disabled by default
@@ -818,13 +818,13 @@ public class FarmTracker {
 			return true; // skip grape validation
 		}
 
-		NPC chicken = NPCs.getNearest(n -> n.getName().toLowerCase().contains(stringTable[35]));
-		if (chicken == null)
+		NPC npc = NPCs.getNearest(n -> n.getName().toLowerCase().contains(stringTable[35]));
+		if (npc == null)
 		{
 			return false;
 		}
 
-		return Reachable.isInteractable(chicken);
+		return Reachable.isInteractable(npc);
 	}
 
 	public Map<BucketItem, Integer> getSupplyCounts() // like missing needed supplies
@@ -999,7 +999,7 @@ public class FarmTracker {
 	public void subscribe(EventBus eventBus)
 	{
 		eventBus.register(eventHandler);
-		eventBus.register(cropActions);
+		eventBus.register(dialogWatcher);
 
 		cachedCrop = null;
 		reloadPatches(); // reload patch configuration
@@ -1008,7 +1008,7 @@ public class FarmTracker {
 	public void unsubscribe(EventBus eventBus)
 	{
 		eventBus.unregister(eventHandler);
-		eventBus.unregister(cropActions);
+		eventBus.unregister(dialogWatcher);
 
 		cachedCrop = null;
 		reloadPatches(); // reload patch configuration
@@ -1146,12 +1146,12 @@ public class FarmTracker {
 	{
 		long tickRateOffset = 0;
 
-		Integer hop1 = configManager.getConfiguration(stringTable[31], profileKey, stringTable[32], int.class);
-		Integer hop2 = configManager.getConfiguration(stringTable[33], profileKey, stringTable[34], int.class);
+		Integer offsetPrecision = configManager.getConfiguration(stringTable[31], profileKey, stringTable[32], int.class);
+		Integer offsetMinutes = configManager.getConfiguration(stringTable[33], profileKey, stringTable[34], int.class);
 
-		if (hop1 != null && hop2 != null && (hop1 >= calculatedIntervalTicks || hop1 >= 40))
+		if (offsetPrecision != null && offsetMinutes != null && (offsetPrecision >= calculatedIntervalTicks || offsetPrecision >= 40))
 		{
-			tickRateOffset = hop2 % calculatedIntervalTicks * 60L;
+			tickRateOffset = offsetMinutes % calculatedIntervalTicks * 60L;
 		}
 
 		currentTime += tickRateOffset;

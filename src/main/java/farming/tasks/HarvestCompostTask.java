@@ -21,8 +21,8 @@ public class HarvestCompostTask extends CompostTask {
     }
 
     @Override
-    public boolean matchesTarget(FarmingPatch fp) {
-        PatchState2 patchState = fp.getStage();
+    public boolean matchesTarget(FarmingPatch patch) {
+        PatchState2 patchState = patch.getStage();
 
         CompostKind compostKind = CompostKind.fromProduce(patchState.getProduce());
         if (Objects.isNull(compostKind) || compostKind != this.config.compostType()) {

@@ -35,7 +35,7 @@ import org.slf4j.LoggerFactory;
 public class HerbSeedBankingTask extends Task {
 
     private final SquireFarmer farmer;
-    private final FarmTracker herbSeedTargets;
+    private final FarmTracker farmTracker;
     private final SquireFarmerConfig config;
 
     private static String[] strings;
@@ -60,10 +60,10 @@ public class HerbSeedBankingTask extends Task {
     private static final Logger LOGGER = LoggerFactory.getLogger(HerbSeedBankingTask.class);
 
     @Inject
-    public HerbSeedBankingTask(SquireFarmerConfig config, SquireFarmer farmer, FarmTracker herbSeedTargets) {
+    public HerbSeedBankingTask(SquireFarmerConfig config, SquireFarmer farmer, FarmTracker farmTracker) {
         this.config = config;
         this.farmer = farmer;
-        this.herbSeedTargets = herbSeedTargets;
+        this.farmTracker = farmTracker;
     }
 
     public boolean run() {
@@ -73,7 +73,7 @@ public class HerbSeedBankingTask extends Task {
         if (Game.getState() != GameState.LOGGED_IN || Players.getLocal().isAnimating()) {
             return false;
         }
-        Map<Integer, Integer> inventoryMissingSeeds = this.herbSeedTargets.getMissingItems();
+        Map<Integer, Integer> inventoryMissingSeeds = this.farmTracker.getMissingItems();
         if (inventoryMissingSeeds.isEmpty()) {
             return false;
         }

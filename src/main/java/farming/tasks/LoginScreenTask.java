@@ -29,7 +29,7 @@ public class LoginScreenTask extends Task {
     private final SquireFarmer farmer;
     private final Client client;
     private final SquireFarmerConfig config;
-    private final FarmTracker helper;
+    private final FarmTracker farmTracker;
 
     private String username;
     private String password;
@@ -37,9 +37,9 @@ public class LoginScreenTask extends Task {
     private Thread retryThread;
 
     @Inject
-    public LoginScreenTask(SquireFarmer plugin, FarmTracker helper, SquireFarmerConfig config, Client client) {
+    public LoginScreenTask(SquireFarmer plugin, FarmTracker farmTracker, SquireFarmerConfig config, Client client) {
         this.farmer = plugin;
-        this.helper = helper;
+        this.farmTracker = farmTracker;
         this.config = config;
         this.client = client;
     }

@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 @Singleton
 public class NpcDialogWatcher
 {
-	private final FarmRegistry npcIndex;
+	private final FarmRegistry registry;
 	private final Client client;
 	private final ConfigManager configManager;
 
@@ -39,50 +39,50 @@ public class NpcDialogWatcher
 	private NpcDialogWatcher(
 		Client client,
 		ConfigManager configManager,
-		FarmRegistry npcIndex
+		FarmRegistry registry
 	)
 	{
 		this.client = client;
 		this.configManager = configManager;
-		this.npcIndex = npcIndex;
+		this.registry = registry;
 	}
 
-	public void setNpcHidden(FarmingPatch npc, boolean hidden)
+	public void setProtected(FarmingPatch patch, boolean protect)
 	{
-		if (hidden)
+		if (protect)
 		{
-			configManager.setRSProfileConfiguration(stringTable[constants[4]], profileKey(npc), hidden);
+			configManager.setRSProfileConfiguration(stringTable[constants[4]], profileKey(patch), protect);
 		}
 		else
 		{
-			configManager.unsetRSProfileConfiguration(stringTable[constants[3]], profileKey(npc));
+			configManager.unsetRSProfileConfiguration(stringTable[constants[3]], profileKey(patch));
 		}
 	}
 
-	public boolean isHidden(FarmingPatch npc)
+	public boolean isProtected(FarmingPatch patch)
 	{
-		return Boolean.TRUE.equals(configManager.getRSProfileConfiguration(stringTable[constants[5]], profileKey(npc), Boolean.class));
+		return Boolean.TRUE.equals(configManager.getRSProfileConfiguration(stringTable[constants[5]], profileKey(patch), Boolean.class));
 	}
 
-	private FarmingPatch findNpcByModelId(int modelId)
+	private FarmingPatch findPatchByModelId(int modelId)
 	{
-		FarmingPatch npcFound = null;
-		for(PatchLocation2 g : npcIndex.findRegions(client.getLocalPlayer().getWorldLocation()))
+		FarmingPatch found = null;
+		for(PatchLocation2 region : registry.findRegions(client.getLocalPlayer().getWorldLocation()))
 		{
-			for(FarmingPatch n : g.getPatches())
+			for(FarmingPatch patch : region.getPatches())
 			{
-				if(n.getVariant() == modelId)
+				if(patch.getVariant() == modelId)
 				{
-					if(npcFound != null)
+					if(found != null)
 					{
-						log.debug(stringTable[constants[6]], modelId, npcFound, n);
+						log.debug(stringTable[constants[6]], modelId, found, patch);
 						return null;
 					}
-					npcFound = n;
+					found = patch;
 				}
 			}
 		}
-		return npcFound;
+		return found;
 	}
 
 	private static final Logger log = LoggerFactory.getLogger(NpcDialogWatcher.class);
@@ -105,13 +105,13 @@ public class NpcDialogWatcher
             if(npcHeadModel.getModelType() != constants[2]) return;
 			final int modelId = npcHeadModel.getModelId();
 
-			FarmingPatch npcFound = findNpcByModelId(modelId);
-			if(npcFound == null || isHidden(npcFound))  {
+			FarmingPatch found = findPatchByModelId(modelId);
+			if(found == null || isProtected(found))  {
 				return;
 			}
 
 			log.debug(stringTable[constants[2]], npcName.getText(), modelId);
-			setNpcHidden(npcFound, true);
+			setProtected(found, true);
 		}
 
 	}

@@ -33,14 +33,14 @@ public abstract class ObjectInteractTask extends AbstractFarmTask
                               CropState cropState)
     {
         super(tracker, config, client);
-        this.patchFilter = patchState2 -> patchState2.getCropState() == cropState;
+        this.patchFilter = state -> state.getCropState() == cropState;
     }
 
     public ObjectInteractTask(FarmTracker tracker, SquireFarmerConfig config, Client client,
                               CompostType compostType)
     {
         super(tracker, config, client);
-        this.patchFilter = patchState2 -> patchState2.getProduce() == compostType;
+        this.patchFilter = state -> state.getProduce() == compostType;
     }
 
     public ObjectInteractTask(FarmTracker tracker, SquireFarmerConfig config, Client client,
@@ -92,13 +92,13 @@ public abstract class ObjectInteractTask extends AbstractFarmTask
 
     public boolean interactObject(FarmingPatch patch, Consumer<TileObject> action)
     {
-        TileObject dead = patch.findNearest(client);
-        if (isNull(dead))
+        TileObject object = patch.findNearest(client);
+        if (isNull(object))
         {
             return flags[1] != 0;
         }
 
-        action.accept(dead);
+        action.accept(object);
         return flags[0] != 0;
     }
 

@@ -37,8 +37,8 @@ public class OpenCompostTask extends CompostTask {
     }
 
     @Override
-    public boolean matchesTarget(FarmingPatch fp) {
-        PatchState2 patchState = fp.getStage();
+    public boolean matchesTarget(FarmingPatch patch) {
+        PatchState2 patchState = patch.getStage();
         CompostType compostType = patchState.getProduce();
 
         return patchState.getCropState() == CropState.GROWING && patchState.getStage() == compostType.getGrowingMaxStage() - 1;

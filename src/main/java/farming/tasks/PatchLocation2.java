@@ -36,7 +36,7 @@ public class PatchLocation2 {
     }
 
     // returns the first compost or giant compost patch
-    public FarmingPatch findFirstHarvestable() {
+    public FarmingPatch findCompostBin() {
         for (FarmingPatch patch : patches) {
             if (patch.getImplementation() == PatchType.COMPOST ||
                     patch.getImplementation() == PatchType.GIANT_COMPOST) {

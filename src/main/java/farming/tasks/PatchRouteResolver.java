@@ -7,21 +7,21 @@ import javax.inject.Inject;
 
 public class PatchRouteResolver implements RouteSource {
 
-    private final FarmTracker config;
+    private final FarmTracker farmTracker;
     private final StatusSource source;
-    private final FarmRegistry routes;
+    private final FarmRegistry registry;
 
     @Inject
-    public PatchRouteResolver(StatusSource source, FarmTracker config, FarmRegistry routes) {
+    public PatchRouteResolver(StatusSource source, FarmTracker farmTracker, FarmRegistry registry) {
 
         this.source = source;
-        this.config = config;
-        this.routes = routes;
+        this.farmTracker = farmTracker;
+        this.registry = registry;
     }
 
     @Override
     public PatchLocation2 getRoutes() {
-        return routes.getLocation();
+        return registry.getLocation();
     }
 
     @Override
@@ -31,40 +31,40 @@ public class PatchRouteResolver implements RouteSource {
 
     @Override
     public FarmingPatch nextPatch() {
-        CompostType state = source.getCompostType();
+        CompostType produce = source.getCompostType();
 
         // No compost type means nothing to route to, so callers must handle null.
-        if (state == null) {
+        if (produce == null) {
             return null;
         }
 
         FarmingPatch[] patches = getRoutes().getPatches();
 
-        return pickPatch(patches, state);
+        return pickPatch(patches, produce);
     }
 
     /**
      * Prefers allotments only when the compost type targets allotments; otherwise, or if no
      * allotment qualifies, falls back to the first patch of the matching type, whatever its stage.
      */
-    private FarmingPatch pickPatch(FarmingPatch[] patches2, CompostType state) {
-        FarmingPatch alloPatch = null;
+    private FarmingPatch pickPatch(FarmingPatch[] patches, CompostType produce) {
+        FarmingPatch allotment = null;
 
-        if (state.getPatchType() == PatchType.ALLOTMENT) {
-            alloPatch = Stream.of(patches2)
+        if (produce.getPatchType() == PatchType.ALLOTMENT) {
+            allotment = Stream.of(patches)
                     .filter(patch -> patch.getImplementation() == PatchType.ALLOTMENT)
-                    .filter(patch -> patch.getStage().getProduce() == state || patch.getStage().getProduce() == CompostType.WEEDS)
+                    .filter(patch -> patch.getStage().getProduce() == produce || patch.getStage().getProduce() == CompostType.WEEDS)
                     .max(Comparator.comparingInt(patch -> patch.getStage().getProduce().ordinal()))
                     .orElse(null);
         }
 
-        if (alloPatch != null) {
-            return alloPatch;
+        if (allotment != null) {
+            return allotment;
         }
 
         // otherwise the first patch of the matching type
-        return Stream.of(patches2)
-                .filter(patch -> patch.getImplementation() == state.getPatchType())
+        return Stream.of(patches)
+                .filter(patch -> patch.getImplementation() == produce.getPatchType())
                 .findFirst()
                 .orElse(null);
     }

@@ -97,7 +97,7 @@ public class PatchStateOverlay extends Overlay {
 
         drawPatch(graphics, state.getCurrentCrop());
 
-        drawPatch(graphics, location.findFirstHarvestable());
+        drawPatch(graphics, location.findCompostBin());
 
         return null;
     }

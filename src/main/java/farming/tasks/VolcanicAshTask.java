@@ -153,7 +153,7 @@ public class VolcanicAshTask extends CompostTask {
 	}
 
 	@Override
-	public boolean matchesTarget( FarmingPatch npc )
+	public boolean matchesTarget( FarmingPatch patch )
 	{
 		if ( isZero( config.applyVolcanicAsh() ? 1 : 0 ) )
 		{
@@ -161,7 +161,7 @@ public class VolcanicAshTask extends CompostTask {
 		}
 		else
 		{
-			PatchState2 stage = npc.getStage();
+			PatchState2 stage = patch.getStage();
 			CompostType produce = stage.getProduce();
 			int result;
 			if ( isSame( stage.getCropState(), CropState.HARVESTABLE ) && ( !isDifferent( produce, CompostType.SUPERCOMPOST ) || isSame( produce, CompostType.GIANT_SUPERCOMPOST ) ) )

@@ -119,7 +119,7 @@ public class FarmDataTest
 
 		// the watcher alone: on a tick the tracker's patch record, kept under the same hidden group and key, follows it
 		watcher.onGameTick(new GameTick());
-		assertTrue(watcher.isHidden(fruitTree));
+		assertTrue(watcher.isProtected(fruitTree));
 
 		// both Catherby allotments have this farmer: no patch is his alone
 		farm.at(2813, 3463, 0);
@@ -127,7 +127,7 @@ public class FarmDataTest
 		watcher.onGameTick(new GameTick());
 		for (FarmingPatch patch : farm.get(FarmRegistry.class).getRegions().get(PatchLocation.CATHERBY).getPatches())
 		{
-			assertFalse(watcher.isHidden(patch));
+			assertFalse(watcher.isProtected(patch));
 		}
 	}
 }
