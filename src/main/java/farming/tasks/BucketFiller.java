@@ -99,29 +99,29 @@ public class BucketFiller {
         return String.valueOf(sb);
     }
 
-    public void interactWithAmount(BucketItem bucketItem, Integer integer) {
+    public void interactWithAmount(BucketItem bucketItem, Integer amount) {
         if ((isZero(Inventory.contains(bucketItem.getItemId()) ? 1 : 0) ? 1 : 0) != 0) {
             return;
         }
         if (isNonZero(Dialog.isEnterInputOpen() ? 1 : 0)) {
-            Dialog.enterAmount(integer);
+            Dialog.enterAmount(amount);
             return;
         }
         Widget widget = Widgets.get(constants[3], bucketItem.getWidgetId());
         if (isNull(widget)) {
             return;
         }
-        String string = textTable[constants[2]];
-        if (!isNotEqual(integer, constants[2]) || isEqual(integer, constants[4])) {
-            string = "" + integer;
+        String option = textTable[constants[2]];
+        if (!isNotEqual(amount, constants[2]) || isEqual(amount, constants[4])) {
+            option = "" + amount;
         }
         if (isSame(bucketItem, BucketItem.BOTTOMLESS_BUCKET)) {
-            string = textTable[constants[5]];
+            option = textTable[constants[5]];
         }
-        if (isEqual(integer, constants[6])) {
-            string = textTable[constants[7]];
+        if (isEqual(amount, constants[6])) {
+            option = textTable[constants[7]];
         }
-        widget.interact(string);
+        widget.interact(option);
     }
 
     private static boolean isEqual(int n, int n2) {
@@ -140,26 +140,26 @@ public class BucketFiller {
         npc.interact(textTable[constants[10]]);
     }
 
-    public void fillWidgetAmount(BucketItem bucketItem, Integer integer) {
+    public void fillWidgetAmount(BucketItem bucketItem, Integer amount) {
         if (isNonZero(Dialog.isEnterInputOpen() ? 1 : 0)) {
-            Dialog.enterAmount(integer);
+            Dialog.enterAmount(amount);
             return;
         }
         Widget widget = Widgets.get(constants[0], bucketItem.getAltWidgetId());
         if (isNull(widget)) {
             return;
         }
-        String string = textTable[constants[8]];
-        if (!isNotEqual(integer, constants[2]) || isEqual(integer, constants[4])) {
-            string = "" + integer;
+        String option = textTable[constants[8]];
+        if (!isNotEqual(amount, constants[2]) || isEqual(amount, constants[4])) {
+            option = "" + amount;
         }
-        if (isEqual(integer, constants[6])) {
-            string = textTable[constants[4]];
+        if (isEqual(amount, constants[6])) {
+            option = textTable[constants[4]];
         }
         if (isSame(bucketItem, BucketItem.BOTTOMLESS_BUCKET)) {
-            string = textTable[constants[9]];
+            option = textTable[constants[9]];
         }
-        widget.interact(string);
+        widget.interact(option);
     }
 
     // Lookup table of the integer values used throughout this class

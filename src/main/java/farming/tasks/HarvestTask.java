@@ -59,7 +59,7 @@ public class HarvestTask extends ObjectInteractTask
 	@Inject
 	public HarvestTask(FarmTracker tracker, SquireFarmerConfig config, Client client, ExecutorService executorService)
 	{
-		super(tracker, config, client, pred -> pred.getCropState() == CropState.HARVESTABLE);
+		super(tracker, config, client, state -> state.getCropState() == CropState.HARVESTABLE);
 		this.client = client;
 		this.executor = executorService;
 	}
@@ -214,9 +214,9 @@ public class HarvestTask extends ObjectInteractTask
 		}
 
 		target = patch;
-		return interactObject(patch, pat ->
+		return interactObject(patch, object ->
 		{
-			pat.interact(FarmingPatch.patchNamePredicate);
+			object.interact(FarmingPatch.patchNamePredicate);
 		});
 	}
 

@@ -42,18 +42,18 @@ public class PatchPrediction
 
 		CompostType thisProduce = this.getProduce();
 		CompostType otherProduce = otherPred.getProduce();
-		label86:
+		sameProduce:
 		{
 			if (thisProduce == null)
 			{
 				if (otherProduce == null)
 				{
-					break label86;
+					break sameProduce;
 				}
 			}
 			else if (thisProduce.equals(otherProduce))
 			{
-				break label86;
+				break sameProduce;
 			}
 
 			return false;
