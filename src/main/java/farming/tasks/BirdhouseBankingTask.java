@@ -88,7 +88,7 @@ public class BirdhouseBankingTask extends Task {
         }
         boolean hasSeedsInInventory = Stream.of(SeedItem.values()).anyMatch(seed -> Inventory.contains(seed.getItemId()));
         // Nothing to bank when both tools (1755, 2347) and materials are carried
-        if (this.birdhouses.countNeededSeeds() == 0 && Inventory.getCount(1755, 2347) >= 2 && Inventory.contains(item -> Stream.of(BirdhouseMaterial.values()).anyMatch(material -> material.getItemId() == item.getId())) && !hasSeedsInInventory) {
+        if (this.birdhouses.countNeededBirdhouses() == 0 && Inventory.getCount(1755, 2347) >= 2 && Inventory.contains(item -> Stream.of(BirdhouseMaterial.values()).anyMatch(material -> material.getItemId() == item.getId())) && !hasSeedsInInventory) {
             return false;
         }
         if (Bank.isOpen()) {
@@ -116,7 +116,7 @@ public class BirdhouseBankingTask extends Task {
                 return true;
             }
             final BirdhouseType type = this.config.birdhouse_type();
-            Bank.withdraw(item -> item.getId() == type.getItemId() || item.getId() == type.getAltItemId(), this.birdhouses.countNeededSeeds(), Bank.WithdrawMode.ITEM);
+            Bank.withdraw(item -> item.getId() == type.getItemId() || item.getId() == type.getAltItemId(), this.birdhouses.countNeededBirdhouses(), Bank.WithdrawMode.ITEM);
             return true;
         }
         if (!Bank.open()) {

@@ -104,7 +104,7 @@ public class BirdhouseTracker
 	/**
 	 * @return how many birdhouses the run still needs beyond those of the configured kind carried
 	 */
-	public int countNeededSeeds()
+	public int countNeededBirdhouses()
 	{
 		final BirdhouseType type = config.birdhouse_type();
 		final int spaces = Birdhouse.values().length - ignoredLocations.size();

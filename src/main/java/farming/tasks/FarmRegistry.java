@@ -34,7 +34,7 @@ public class FarmRegistry
 	 * The Farming Guild.
 	 */
 	@Getter
-	private final PatchLocation2 location;
+	private final PatchLocation2 farmingGuild;
 
 	@Inject
 	FarmRegistry()
@@ -72,7 +72,7 @@ public class FarmRegistry
 			new FarmingPatch("", 4771, PatchType.SPIRIT_TREE, 2684)), 12083);
 		add(new PatchLocation2("Troll Stronghold", 11321, true, new FarmingPatch("", 4771, PatchType.HERB)));
 		add(new PatchLocation2("Weiss", 11325, true, new FarmingPatch("", 4771, PatchType.HERB)));
-		location = add(new PatchLocation2("Farming Guild", 4922, true,
+		farmingGuild = add(new PatchLocation2("Farming Guild", 4922, true,
 				new FarmingPatch("", 4775, PatchType.HERB),
 				new FarmingPatch("", 4772, PatchType.BUSH, 8535),
 				new FarmingPatch("", 7906, PatchType.FLOWER),

@@ -21,7 +21,7 @@ public class PatchRouteResolver implements RouteSource {
 
     @Override
     public PatchLocation2 getRoutes() {
-        return registry.getLocation();
+        return registry.getFarmingGuild();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class FarmDataTest
 	{
 		final Farm farm = new Farm();
 		final PatchRouteResolver resolver = farm.get(PatchRouteResolver.class);
-		final FarmingPatch[] guild = farm.get(FarmRegistry.class).getLocation().getPatches();
+		final FarmingPatch[] guild = farm.get(FarmRegistry.class).getFarmingGuild().getPatches();
 
 		farm.client.getVarbits().put(4773, 0);
 		farm.client.getVarbits().put(4774, 7);
