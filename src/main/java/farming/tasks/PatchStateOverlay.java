@@ -38,7 +38,7 @@ public class PatchStateOverlay extends Overlay {
 
     private final SquireFarmer farmer;
     private final SquireFarmerConfig config;
-    private final FarmTracker state;
+    private final FarmTracker farmTracker;
 
     private final ModelOutlineRenderer outlineRenderer;
     private final Client client;
@@ -49,7 +49,7 @@ public class PatchStateOverlay extends Overlay {
     @Inject
     public PatchStateOverlay(SquireFarmer plugin,
                              SquireFarmerConfig config,
-                             FarmTracker state,
+                             FarmTracker farmTracker,
                              ModelOutlineRenderer outlineRenderer,
                              Client client) {
 
@@ -58,14 +58,14 @@ public class PatchStateOverlay extends Overlay {
 
         this.farmer = plugin;
         this.config = config;
-        this.state = state;
+        this.farmTracker = farmTracker;
         this.outlineRenderer = outlineRenderer;
         this.client = client;
     }
 
     @Subscribe
     public void onGameTick(GameTick tick) {
-        region = state.getCurrentPatch();
+        region = farmTracker.getCurrentPatch();
 
         if (isNull(region)) {
             return;
@@ -91,11 +91,11 @@ public class PatchStateOverlay extends Overlay {
     @Override
     public Dimension render(Graphics2D graphics) {
 
-        final PatchLocation2 location = state.getCurrentPatch();
+        final PatchLocation2 location = farmTracker.getCurrentPatch();
 
         if (isNull(location)) return null;
 
-        drawPatch(graphics, state.getCurrentCrop());
+        drawPatch(graphics, farmTracker.getCurrentCrop());
 
         drawPatch(graphics, location.findCompostBin());
 
